@@ -1,0 +1,8 @@
+package com.brasarix.iam.cache;
+
+/**
+ * 策略缓存
+ */
+public class PolicyCache {
+	
+}

@@ -1,0 +1,25 @@
+package com.brasarix.iam.dao;
+
+import com.brasarix.iam.model.sys.Terminal;
+
+/**
+ * <p>
+ * ClassName: TerminalDao <br/>
+ * </p>
+ * <p>
+ *      服务器终端表Dao
+ * </p>
+ */
+public interface TerminalDao extends BaseDao<Terminal, Long> {
+
+	/**
+	 * Deletes by a string key rather than by the Long id.
+	 */
+	int delete(String string);
+	
+	/**
+	 * Updates the active or locked flag of the terminal.
+	 */
+	void updatesfyx(Terminal entity);
+
+}

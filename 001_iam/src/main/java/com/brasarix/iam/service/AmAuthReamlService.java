@@ -1,0 +1,28 @@
+package com.brasarix.iam.service;
+
+import com.brasarix.core.util.PageList;
+import com.brasarix.iam.cam.ResultCode;
+import com.brasarix.iam.model.am.AuthReaml;
+
+/**
+ * 认证域表
+ */
+public interface AmAuthReamlService extends BaseService<AuthReaml, Long> {
+    /*
+     查询认证域数据并分页
+     */
+    PageList<AuthReaml> findreamlByAppId(AuthReaml authReaml, Integer pageNum, Integer pageSize);
+    /*
+       解绑
+    */
+    void unBindApp(Long reamlId, Long appId);
+
+    /*
+       绑定
+    */
+    void bindApp(Long reamlId, Long appId);
+    /*
+       修改状态
+    */
+    ResultCode changeStatus(AuthReaml authReaml);
+}

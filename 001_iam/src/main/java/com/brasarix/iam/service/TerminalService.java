@@ -1,0 +1,11 @@
+package com.brasarix.iam.service;
+
+import com.brasarix.iam.model.sys.Terminal;
+
+public interface TerminalService extends BaseService<Terminal, Long> {
+	/**
+	 * Deletes by the given string key and returns the affected count.
+	 */
+	public int delete(String cz_ry_zh);
+	public void sfyx(Long[] ids);
+}

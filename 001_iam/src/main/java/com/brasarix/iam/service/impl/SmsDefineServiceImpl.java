@@ -1,0 +1,53 @@
+package com.brasarix.iam.service.impl;
+
+import com.brasarix.iam.cam.ResultCode;
+import com.brasarix.iam.dao.SmsDefineDao;
+import com.brasarix.iam.model.sys.SmsDefine;
+import com.brasarix.iam.service.SmsDefineService;
+
+import java.util.Date;
+
+import javax.annotation.Resource;
+
+import org.springframework.stereotype.Service;
+
+/**
+ * 短信内容定义的Service实现类
+ */
+@Service("sysSmsDefineService")
+public class SmsDefineServiceImpl extends BaseServiceImpl<SmsDefine, Long> implements SmsDefineService {
+    private SmsDefineDao modelDao;
+
+    @Resource
+    public void setSmsDefineDao(SmsDefineDao model) {
+        this.modelDao = model;
+        this.baseDao = model;
+    }
+
+
+    @Override
+    public ResultCode edit(SmsDefine entity) {
+        // Only case changes to sn pass this check. createTime is overwritten on edit as well as on
+        // save.
+        SmsDefine oldModel = super.findById(entity.getId());
+        if (!oldModel.getSn().toLowerCase().equals(entity.getSn().toLowerCase())) {
+            return new ResultCode(100000002, "编号不允许更新!");
+        }
+        entity.setCreateTime(new Date());
+        return super.edit(entity);
+    }
+
+    @Override
+    public ResultCode save(SmsDefine entity) {
+        SmsDefine condition = new SmsDefine();
+        condition.setSn(entity.getSn());
+        condition.setCompanySn(entity.getCompanySn());
+        // The sn must be unique per company, checked before createTime is stamped and the record
+        // is inserted.
+        if (modelDao.findByObject(condition) != null) {
+            return new ResultCode(100000003, "编号已存在!");
+        }
+        entity.setCreateTime(new Date());
+        return super.save(entity);
+    }
+}

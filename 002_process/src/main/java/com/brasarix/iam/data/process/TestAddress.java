@@ -1,0 +1,8 @@
+package com.brasarix.iam.data.process;
+
+/**
+ * Empty class with no members.
+ */
+public class TestAddress {
+
+}
