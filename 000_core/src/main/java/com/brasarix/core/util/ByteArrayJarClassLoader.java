@@ -1,0 +1,72 @@
+package com.brasarix.core.util;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.jar.JarEntry;
+import java.util.jar.JarInputStream;
+
+/**
+ * Loads classes from jar bytes held in memory. Delegation stays parent-first, so the program's
+ * own interfaces come from the parent.
+ */
+public class ByteArrayJarClassLoader extends ClassLoader {
+
+	private final Map<String, byte[]> entries = new HashMap<String, byte[]>();
+
+	public ByteArrayJarClassLoader(byte[] jarBytes, ClassLoader parent) {
+		super(parent);
+		try (JarInputStream jar = new JarInputStream(new ByteArrayInputStream(jarBytes))) {
+			JarEntry entry;
+			while ((entry = jar.getNextJarEntry()) != null) {
+				if (!entry.isDirectory()) {
+					entries.put(entry.getName(), readAll(jar));
+				}
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	@Override
+	protected Class<?> findClass(String name) throws ClassNotFoundException {
+		byte[] bytes = entries.get(name.replace('.', '/') + ".class");
+		if (bytes == null) {
+			throw new ClassNotFoundException(name);
+		}
+		return defineClass(name, bytes, 0, bytes.length);
+	}
+
+	@Override
+	public InputStream getResourceAsStream(String name) {
+		InputStream in = super.getResourceAsStream(name);
+		if (in == null && entries.containsKey(name)) {
+			in = new ByteArrayInputStream(entries.get(name));
+		}
+		return in;
+	}
+
+	/**
+	 * The file's bytes, empty when there is no such file.
+	 */
+	public static byte[] loadImage(String path) throws IOException {
+		File file = new File(path);
+		return file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int n;
+		while ((n = in.read(buffer)) != -1) {
+			bytes.write(buffer, 0, n);
+		}
+		return bytes.toByteArray();
+	}
+}

@@ -1,0 +1,6 @@
+package com.brasarix.core.util;
+
+public interface RandomStringGenerator {
+
+	String getNewString();
+}

@@ -1,0 +1,77 @@
+package com.brasarix.iam.model.am;
+
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.brasarix.core.db.DBField;
+import com.brasarix.core.db.DBTable;
+import com.brasarix.core.model.BaseModel;
+import com.brasarix.core.serializer.JsonDate;
+
+import java.util.Date;
+
+/**
+ * RADIUS login module of a realm.
+ */
+@DBTable("AM_RADIUS")
+public class Radius extends BaseModel {
+	@DBField(name = "ID", isKey = true)
+	private Long id;
+	@DBField(name = "NAME", length = 100)
+	private String name;
+	@DBField(name = "HOST", length = 100)
+	private String host;
+	@DBField(name = "PORT")
+	private Integer port;
+	@DBField(name = "SECRET", length = 100)
+	private String secret;
+	@DBField(name = "CREATE_TIME")
+	private Date createTime;
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getHost() {
+		return host;
+	}
+
+	public void setHost(String host) {
+		this.host = host;
+	}
+
+	public Integer getPort() {
+		return port;
+	}
+
+	public void setPort(Integer port) {
+		this.port = port;
+	}
+
+	public String getSecret() {
+		return secret;
+	}
+
+	public void setSecret(String secret) {
+		this.secret = secret;
+	}
+
+	@JsonSerialize(using = JsonDate.class)
+	public Date getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(Date createTime) {
+		this.createTime = createTime;
+	}
+}

@@ -1,0 +1,69 @@
+package com.brasarix.iam.model.portal;
+
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.brasarix.core.db.DBField;
+import com.brasarix.core.db.DBTable;
+import com.brasarix.core.model.BaseModel;
+import com.brasarix.core.serializer.JsonDate;
+
+import java.util.Date;
+
+/**
+ * 门户日程
+ */
+@DBTable("PORTAL_SCHEDULES")
+public class Schedules extends BaseModel {
+	@DBField(isKey = true, name = "ID")
+	private Long id;
+	@DBField(name = "TITLE", length = 200)
+	private String title;
+	@DBField(name = "START_TIME")
+	private Date startTime;
+	@DBField(name = "END_TIME")
+	private Date endTime;
+	@DBField(name = "CREATE_TIME")
+	private Date createTime;
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	@JsonSerialize(using = JsonDate.class)
+	public Date getStartTime() {
+		return startTime;
+	}
+
+	public void setStartTime(Date startTime) {
+		this.startTime = startTime;
+	}
+
+	@JsonSerialize(using = JsonDate.class)
+	public Date getEndTime() {
+		return endTime;
+	}
+
+	public void setEndTime(Date endTime) {
+		this.endTime = endTime;
+	}
+
+	@JsonSerialize(using = JsonDate.class)
+	public Date getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(Date createTime) {
+		this.createTime = createTime;
+	}
+}

@@ -1,0 +1,52 @@
+package com.brasarix.iam.model.sys;
+
+import com.brasarix.core.db.DBField;
+import com.brasarix.core.db.DBTable;
+import com.brasarix.core.model.BaseModel;
+
+/**
+ * 系统用户组
+ */
+@DBTable("SYS_USER_GROUP")
+public class UserGroup extends BaseModel {
+	@DBField(isKey = true, name = "ID")
+	private Long id;
+	@DBField(name = "SN", length = 64)
+	private String sn;
+	@DBField(name = "NAME", length = 100)
+	private String name;
+	@DBField(name = "STATUS")
+	private Integer status;
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getSn() {
+		return sn;
+	}
+
+	public void setSn(String sn) {
+		this.sn = sn;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public Integer getStatus() {
+		return status;
+	}
+
+	public void setStatus(Integer status) {
+		this.status = status;
+	}
+}
