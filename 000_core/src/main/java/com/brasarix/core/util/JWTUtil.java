@@ -14,7 +14,8 @@ public class JWTUtil {
 
 	/**
 	 * An HS256 JWS whose claims are the payload JSON object (or a "sub" claim when the payload is
-	 * not JSON), expiring at expiresAtMillis; the key is the secret's UTF-8 bytes.
+	 * not JSON), expiring at expiresAtMillis; the key is the secret's UTF-8 bytes,
+	 * of any length (the secret is the receiving system's).
 	 */
 	public static String generateToken(String payload, String secretKey, long expiresAtMillis) {
 		JwtClaims claims;
@@ -29,6 +30,7 @@ public class JWTUtil {
 		jws.setPayload(claims.toJson());
 		jws.setAlgorithmHeaderValue(AlgorithmIdentifiers.HMAC_SHA256);
 		jws.setKey(new HmacKey(secretKey.getBytes(StandardCharsets.UTF_8)));
+		jws.setDoKeyValidation(false);
 		try {
 			return jws.getCompactSerialization();
 		} catch (JoseException e) {

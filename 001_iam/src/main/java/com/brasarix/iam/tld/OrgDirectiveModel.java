@@ -29,7 +29,6 @@ public class OrgDirectiveModel extends BaseDirectiveModel {
 				Map<String, Object> user = null;
 				if (list.size() > 0) {
 					user = list.get(0);
-					String tableName = user.get("TABLE_NAME").toString();
 
 					List<Map<String, Object>> extAttrList = jdbcSerivce.findList("select NAME,VALUE from IM_ORG_ATTR where ORG_ID="+ Long.valueOf(params.get("oid").toString()));
 

@@ -26,6 +26,7 @@ public class TldModel {
 			put(UserDirectiveModel.TLD_NAME, new UserDirectiveModel());
 			put(OrgDirectiveModel.TLD_NAME, new OrgDirectiveModel());
 			put(AccountDirectiveModel.TLD_NAME, new AccountDirectiveModel());
+			put(LtpaDirectiveModel.TLD_NAME, new LtpaDirectiveModel());
 
 		}
 	};

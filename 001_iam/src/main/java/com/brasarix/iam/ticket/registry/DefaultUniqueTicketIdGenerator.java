@@ -49,10 +49,9 @@ public class DefaultUniqueTicketIdGenerator implements UniqueTicketIdGenerator {
     public String getNewTicketId(final String prefix) {
         String number = numericGenerator.getNextNumberAsString();
         String ticketBody = randomStringGenerator.getNewString().replace('_', '-').replaceAll("-", "a");
-        String origSuffix = StringUtils.defaultString(this.suffix);
+        String origSuffix = StringUtils.defaultString(this.suffix).replaceAll("-", "a");
 
         String finalizedSuffix = StringUtils.isEmpty(origSuffix) ? origSuffix : SEPARATOR + origSuffix;
-        finalizedSuffix = finalizedSuffix.replaceAll("-", "a");
         return prefix + SEPARATOR + number + SEPARATOR + ticketBody + finalizedSuffix;
     }
 
