@@ -6,7 +6,8 @@ import java.lang.reflect.Method;
 public class GenericsUtil {
 
 	/**
-	 * The entity's getId() as a Long; null when the entity has no getId or its id is not a number.
+	 * The entity's getId() as a Long; a String id of digits only (getSeqId() gives such ids) counts
+	 * as a number; null when the entity has no getId or its id is not a number.
 	 */
 	public static Long getId(Object entity) {
 		if (entity == null) {
@@ -22,6 +23,9 @@ public class GenericsUtil {
 			throw new IllegalStateException(e);
 		} catch (InvocationTargetException e) {
 			throw new IllegalStateException(e.getCause());
+		}
+		if (id instanceof String && ((String) id).matches("[0-9]+")) {
+			return Long.valueOf((String) id);
 		}
 		return id instanceof Number ? Long.valueOf(((Number) id).longValue()) : null;
 	}

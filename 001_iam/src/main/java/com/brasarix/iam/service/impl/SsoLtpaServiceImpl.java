@@ -51,15 +51,13 @@ public class SsoLtpaServiceImpl extends BaseServiceImpl<Ltpa, Long> implements S
 	 */
 	@Override
 	public ResultCode save(Ltpa entity) {
-		// The app is built from its id alone and set to sso type 9 on both insert and update.
-		App app = new App();
+		// The app is loaded, for its sn, and set to sso type 9 on both insert and update.
+		App app = appService.findById(entity.getAppId());
 		app.setId(entity.getAppId());
 		app.setSsoType(9);
 		appService.edit(app);
 		
 		if (entity.getId() != null) {
-			// The key is built from app.getSn() on a newly built App, not on one loaded from the
-			// store.
 			redisCache.setCacheObject("SSO:CONFIG:LTPA:"+app.getSn(), entity, getCacheReloadTime(), TimeUnit.MILLISECONDS);
 			return super.edit(entity);
 		}
@@ -87,7 +85,7 @@ public class SsoLtpaServiceImpl extends BaseServiceImpl<Ltpa, Long> implements S
 	@Override
 	public ResultCode edit(Ltpa entity) {
 		App app = appService.findById(entity.getAppId());		
-		// Unlike save, edit loads the app, so the key uses its stored sn.
+		// Like save, edit loads the app, so the key uses its stored sn.
 		redisCache.setCacheObject("SSO:CONFIG:LTPA:"+app.getSn(), entity, getCacheReloadTime(), TimeUnit.MILLISECONDS);
 		return super.edit(entity);
 	}

@@ -130,6 +130,7 @@ public class SsoSamlServiceImpl extends BaseServiceImpl<Saml, Long> implements S
 			for (SamlConfig sConfig : samlConfigList) {
 				// Only pairs whose key and value are both non-empty are kept.
 				if (sConfig.getResponseKey() != null && sConfig.getResponseKey().length()>0 && sConfig.getResponseValue() != null && sConfig.getResponseValue().length()>0) {
+					sConfig.setSamlId(entity.getId());
 					samlConfigService.save(sConfig);	
 				}				
 			}
