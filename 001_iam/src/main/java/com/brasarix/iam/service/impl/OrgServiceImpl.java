@@ -331,7 +331,7 @@ public class OrgServiceImpl extends BaseServiceImpl<Org, Long> implements OrgSer
         if (org.getParentId().longValue() == parentId) {
             return new ResultCode(100000001);
         }
-        if (orgDao.findById(parentId).getIdPath().toString().indexOf(orgId + "") != -1 || org.getId().longValue() == parentId) {
+        if (orgDao.findById(parentId).getIdPath().toString().indexOf("/" + orgId + "/") != -1 || org.getId().longValue() == parentId) {
             return new ResultCode(100000008);
         }
         final Long oldId = org.getParentId();
@@ -377,7 +377,7 @@ public class OrgServiceImpl extends BaseServiceImpl<Org, Long> implements OrgSer
             User u = new User();
             u.setCompanySn(org.getCompanySn());
             u.setOrgId(orgId);
-            org.setIsControl(false);
+            u.setIsControl(false);
             List<User> ulist = userDao.findList(u);
             if (ulist != null && ulist.size() > 0) {
                 return new ResultCode(100000002, "当前组织存在用户不允许操作.");

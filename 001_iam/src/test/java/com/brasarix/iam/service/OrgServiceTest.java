@@ -1,0 +1,257 @@
+package com.brasarix.iam.service;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.brasarix.core.util.CurrentAccount;
+import com.brasarix.iam.IamTest;
+import com.brasarix.iam.cam.OrgTreeNode;
+import com.brasarix.iam.model.im.Org;
+import com.brasarix.iam.model.im.OrgType;
+import com.brasarix.iam.model.sys.Field;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.annotation.Resource;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+@IamTest
+class OrgServiceTest {
+
+	static final long ADMIN = 880008L;
+
+	@Resource
+	OrgService orgService;
+	@Resource
+	OrgTypeService orgTypeService;
+	@Resource
+	SysFieldService sysFieldService;
+	@Resource
+	JdbcService jdbcService;
+
+	@BeforeEach
+	void login() {
+		login(ADMIN, "t8admin");
+	}
+
+	@AfterEach
+	void logout() {
+		CurrentAccount.setCurrentAccount(null);
+	}
+
+	static void login(long id, String loginName) {
+		CurrentAccount ca = new CurrentAccount("T8");
+		ca.setId(id);
+		ca.setLoginName(loginName);
+		CurrentAccount.setCurrentAccount(ca);
+	}
+
+	/** A new org type with its root org; returns the root. */
+	Org root(String sn) {
+		OrgType type = new OrgType();
+		type.setSn(sn);
+		type.setName(sn + "-name");
+		assertEquals(100000001, orgTypeService.save(type).getCode());
+		Org q = new Org();
+		q.setParentId(-1L);
+		q.setOrgTypeId(type.getId());
+		return orgService.findByObject(q);
+	}
+
+	Org org(Org parent, String sn, Map<String, String> attrs) {
+		Org org = new Org();
+		org.setSn(sn);
+		org.setName(sn + "-name");
+		org.setParentId(parent.getId());
+		org.setOrgTypeId(parent.getOrgTypeId());
+		org.setSortNum(1);
+		if (attrs != null) {
+			org.setExtraAttrs(attrs);
+		}
+		assertEquals(100000001, orgService.save(org).getCode());
+		return orgService.findById(org.getId());
+	}
+
+	@Test
+	void orgTreeKeepsPathsThroughSaveRenameAndMove() {
+		Org root = root("T8TREE");
+		assertEquals("/", root.getIdPath());
+		Org a = org(root, "T8A", null);
+		Org b = org(a, "T8B", null);
+		Org c = org(root, "T8C", null);
+		assertEquals("/" + root.getId() + "/" + a.getId() + "/", b.getIdPath());
+		assertEquals("/T8TREE/T8A/", b.getSnPath());
+		assertEquals("/T8TREE-name/T8A-name/", b.getNamePath());
+		assertEquals(root.getOrgTypeId(), b.getOrgTypeId());
+
+		a.setName("T8A-new");
+		assertEquals(100000001, orgService.edit(a).getCode());
+		assertEquals("/T8TREE-name/T8A-new/", orgService.findById(b.getId()).getNamePath());
+
+		a.setParentId(c.getId());
+		assertEquals(100000001, orgService.edit(a).getCode());
+		assertEquals("/" + root.getId() + "/" + c.getId() + "/" + a.getId() + "/", orgService.findById(b.getId()).getIdPath());
+		assertEquals("/T8TREE/T8C/T8A/", orgService.findById(b.getId()).getSnPath());
+
+		Org q = new Org();
+		q.setParentId(root.getId());
+		List<OrgTreeNode> children = orgService.findTreeNode(q);
+		assertEquals(1, children.size());
+		assertEquals(c.getId(), children.get(0).getId());
+		assertFalse(children.get(0).getIsLeaf());
+
+		q = new Org();
+		q.setParentId(root.getId());
+		q.setName("T8B");
+		List<OrgTreeNode> found = orgService.findTreeNode(q);
+		assertEquals(c.getId(), found.get(0).getId());
+		OrgTreeNode hit = found.get(0).getChildren().get(0).getChildren().get(0);
+		assertEquals(b.getId(), hit.getId());
+		assertTrue(hit.isHighlight());
+	}
+
+	@Test
+	void orgRulesRefuseWithTheirCodes() {
+		Org root = root("T8RULE");
+		Field unique = new Field();
+		unique.setObjId(root.getOrgTypeId());
+		unique.setName("T8CODE");
+		unique.setRemark("code");
+		unique.setIsBasic(2);
+		unique.setIsUnique(1);
+		unique.setLen(20);
+		sysFieldService.save(unique);
+		Map<String, String> attrs = new HashMap<String, String>();
+		attrs.put("T8CODE", "T8-1");
+		Org a = org(root, "T8RA", attrs);
+		assertEquals("T8-1", a.getExtraAttrs().get("T8CODE"));
+		Org b = org(a, "T8RB", null);
+
+		Org dup = new Org();
+		dup.setSn("T8RA");
+		dup.setName("x");
+		dup.setParentId(root.getId());
+		dup.setOrgTypeId(root.getOrgTypeId());
+		assertEquals(100000003, orgService.save(dup).getCode());
+		dup.setSn("T8RX");
+		dup.setExtraAttrs(attrs);
+		assertEquals(100000002, orgService.save(dup).getCode());
+
+		Org edit = orgService.findById(b.getId());
+		edit.setSn("T8RB2");
+		assertEquals(100000003, orgService.edit(edit).getCode());
+
+		assertEquals(100000008, orgService.move(a.getId(), b.getId()).getCode());
+		assertEquals(100000008, orgService.move(a.getId(), a.getId()).getCode());
+		assertEquals(100000002, orgService.removeByIds(new Long[] { a.getId() }).getCode());
+
+		orgService.disabled(a.getId());
+		assertEquals(Integer.valueOf(2), orgService.findById(b.getId()).getStatus());
+		edit = orgService.findById(b.getId());
+		edit.setStatus(1);
+		assertEquals(100000002, orgService.edit(edit).getCode());
+		orgService.enabled(a.getId());
+		assertEquals(Integer.valueOf(1), orgService.findById(a.getId()).getStatus());
+		assertEquals(Integer.valueOf(2), orgService.findById(b.getId()).getStatus());
+
+		assertEquals(100000001, orgService.removeByIds(new Long[] { b.getId() }).getCode());
+		assertNull(orgService.findById(b.getId()));
+	}
+
+	/** A path segment that only starts with the org's id does not make the target a descendant. */
+	@Test
+	void moveMatchesWholePathSegments() {
+		jdbcService.executeSql("INSERT INTO IM_ORG (ID, SN, NAME, PARENT_ID, ORG_TYPE_ID, SN_PATH, ID_PATH, NAME_PATH, STATUS, COMPANY_SN) VALUES "
+				+ "(881, 'T8M1', 'm1', -1, 8, '/', '/', '/', 1, 'T8'), (8812, 'T8M2', 'm2', -1, 8, '/', '/', '/', 1, 'T8'), "
+				+ "(88120, 'T8M3', 'm3', 8812, 8, '/T8M2/', '/8812/', '/m2/', 1, 'T8')");
+		assertEquals(100000001, orgService.move(881L, 88120L).getCode());
+		assertEquals("/8812/88120/", orgService.findById(881L).getIdPath());
+	}
+
+	@Test
+	void importThenExport() {
+		Org root = root("T8IMP");
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		rows.add(row("T8I1", "T8IMP", "T8I1-name"));
+		rows.add(row("T8I2", "T8I1", "T8I2-name"));
+		rows.get(1).put("T8NOTE", "n2");
+		assertEquals(100000001, orgService.importData(root.getOrgTypeId(), rows).getCode());
+		rows.clear();
+		rows.add(row("T8I2", "T8I1", "T8I2-renamed"));
+		assertEquals(100000001, orgService.importData(root.getOrgTypeId(), rows).getCode());
+		rows.clear();
+		rows.add(new HashMap<String, Object>());
+		assertEquals(100000005, orgService.importData(root.getOrgTypeId(), rows).getCode());
+
+		Org q = new Org();
+		q.setOrgTypeId(root.getOrgTypeId());
+		List<Map<String, Object>> out = orgService.export(q);
+		assertEquals(3, out.size());
+		assertEquals("-1", out.get(0).get("PARENT_SN"));
+		assertEquals("T8I1", out.get(2).get("PARENT_SN"));
+		assertEquals("T8I2-renamed", out.get(2).get("NAME"));
+		q = new Org();
+		q.setSn("T8I2");
+		q.setOrgTypeId(root.getOrgTypeId());
+		Org i2 = orgService.findById(orgService.findByObject(q).getId());
+		assertEquals("/T8IMP/T8I1/", i2.getSnPath());
+		assertEquals("n2", i2.getExtraAttrs().get("T8NOTE"));
+
+		assertEquals(100000002, orgService.authOrgPortalTemplate(i2.getId(), null).getCode());
+		assertEquals(100000001, orgService.authOrgPortalTemplate(i2.getId(), 8808L).getCode());
+		assertEquals(Long.valueOf(8808L), orgService.findById(i2.getId()).getAuthPortalId());
+		assertEquals(100000001, orgService.cancelAuthOrgPortalTemplate(i2.getId()).getCode());
+		assertNull(orgService.findById(i2.getId()).getAuthPortalId());
+	}
+
+	static Map<String, Object> row(String sn, String parentSn, String name) {
+		Map<String, Object> row = new HashMap<String, Object>();
+		row.put("SN", sn);
+		row.put("PARENT_SN", parentSn);
+		row.put("NAME", name);
+		row.put("SORT_NUM", "1");
+		row.put("STATUS", "1");
+		return row;
+	}
+
+	@Test
+	void orgTypesFollowTheAdminScope() {
+		Org root = root("T8TYPE");
+		assertEquals(100000003, orgTypeService.save(type("T8TYPE")).getCode());
+		assertTrue(ids(orgTypeService.findAll()).contains(root.getOrgTypeId()));
+
+		login(880009L, "t8other");
+		assertFalse(ids(orgTypeService.findAll()).contains(root.getOrgTypeId()));
+		login(880009L, "admin");
+		assertTrue(ids(orgTypeService.findAll()).contains(root.getOrgTypeId()));
+
+		login();
+		assertEquals(100000001, orgTypeService.removeByIds(new Long[] { root.getOrgTypeId() }).getCode());
+		assertNull(orgService.findById(root.getId()));
+		assertNull(orgTypeService.findById(root.getOrgTypeId()));
+	}
+
+	static OrgType type(String sn) {
+		OrgType type = new OrgType();
+		type.setSn(sn);
+		type.setName(sn);
+		return type;
+	}
+
+	static List<Long> ids(List<OrgType> types) {
+		List<Long> ids = new ArrayList<Long>();
+		for (OrgType t : types) {
+			ids.add(t.getId());
+		}
+		return ids;
+	}
+}
