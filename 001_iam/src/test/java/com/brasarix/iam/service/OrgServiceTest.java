@@ -6,80 +6,38 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.brasarix.core.util.CurrentAccount;
+import com.brasarix.core.util.PageList;
 import com.brasarix.iam.IamTest;
 import com.brasarix.iam.cam.OrgTreeNode;
+import com.brasarix.iam.model.im.App;
 import com.brasarix.iam.model.im.Org;
+import com.brasarix.iam.model.im.OrgAppFunc;
 import com.brasarix.iam.model.im.OrgType;
+import com.brasarix.iam.model.im.Position;
+import com.brasarix.iam.model.im.User;
 import com.brasarix.iam.model.sys.Field;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Resource;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 @IamTest
-class OrgServiceTest {
+class OrgServiceTest extends OrgFixture {
 
-	static final long ADMIN = 880008L;
-
-	@Resource
-	OrgService orgService;
-	@Resource
-	OrgTypeService orgTypeService;
 	@Resource
 	SysFieldService sysFieldService;
 	@Resource
-	JdbcService jdbcService;
-
-	@BeforeEach
-	void login() {
-		login(ADMIN, "t8admin");
-	}
-
-	@AfterEach
-	void logout() {
-		CurrentAccount.setCurrentAccount(null);
-	}
-
-	static void login(long id, String loginName) {
-		CurrentAccount ca = new CurrentAccount("T8");
-		ca.setId(id);
-		ca.setLoginName(loginName);
-		CurrentAccount.setCurrentAccount(ca);
-	}
-
-	/** A new org type with its root org; returns the root. */
-	Org root(String sn) {
-		OrgType type = new OrgType();
-		type.setSn(sn);
-		type.setName(sn + "-name");
-		assertEquals(100000001, orgTypeService.save(type).getCode());
-		Org q = new Org();
-		q.setParentId(-1L);
-		q.setOrgTypeId(type.getId());
-		return orgService.findByObject(q);
-	}
-
-	Org org(Org parent, String sn, Map<String, String> attrs) {
-		Org org = new Org();
-		org.setSn(sn);
-		org.setName(sn + "-name");
-		org.setParentId(parent.getId());
-		org.setOrgTypeId(parent.getOrgTypeId());
-		org.setSortNum(1);
-		if (attrs != null) {
-			org.setExtraAttrs(attrs);
-		}
-		assertEquals(100000001, orgService.save(org).getCode());
-		return orgService.findById(org.getId());
-	}
+	OrgPositionService orgPositionService;
+	@Resource
+	PositionService positionService;
+	@Resource
+	AppFuncService appFuncService;
 
 	@Test
 	void orgTreeKeepsPathsThroughSaveRenameAndMove() {
@@ -149,6 +107,15 @@ class OrgServiceTest {
 		Org edit = orgService.findById(b.getId());
 		edit.setSn("T8RB2");
 		assertEquals(100000003, orgService.edit(edit).getCode());
+		edit.setSn("T8RB");
+		edit.getExtraAttrs().put("T8CODE", "T8-1");
+		assertEquals(100000002, orgService.edit(edit).getCode());
+		edit.getExtraAttrs().put("T8CODE", "T8-2");
+		assertEquals(100000001, orgService.edit(edit).getCode());
+		a.getExtraAttrs().put("T8CODE", "T8-3");
+		assertEquals(100000001, orgService.edit(a).getCode());
+		assertEquals("T8-2", orgService.findById(b.getId()).getExtraAttrs().get("T8CODE"));
+		assertEquals("T8-3", orgService.findById(a.getId()).getExtraAttrs().get("T8CODE"));
 
 		assertEquals(100000008, orgService.move(a.getId(), b.getId()).getCode());
 		assertEquals(100000008, orgService.move(a.getId(), a.getId()).getCode());
@@ -206,11 +173,67 @@ class OrgServiceTest {
 		assertEquals("/T8IMP/T8I1/", i2.getSnPath());
 		assertEquals("n2", i2.getExtraAttrs().get("T8NOTE"));
 
-		assertEquals(100000002, orgService.authOrgPortalTemplate(i2.getId(), null).getCode());
-		assertEquals(100000001, orgService.authOrgPortalTemplate(i2.getId(), 8808L).getCode());
-		assertEquals(Long.valueOf(8808L), orgService.findById(i2.getId()).getAuthPortalId());
-		assertEquals(100000001, orgService.cancelAuthOrgPortalTemplate(i2.getId()).getCode());
-		assertNull(orgService.findById(i2.getId()).getAuthPortalId());
+	}
+
+	/** The user check runs outside the operator's data scope: a user the operator cannot see still keeps the org. */
+	@Test
+	void removeRefusedWhileTheOrgHasUsers() {
+		Org root = root("T8USR");
+		Org a = org(root, "T8UA", null);
+		user(a, "T8UU");
+		login(880009L, "t8other");
+		assertEquals(100000002, orgService.removeByIds(new Long[] { a.getId() }).getCode());
+		assertNotNull(orgService.findById(a.getId()));
+	}
+
+	@Test
+	void orgBindingsAndTheAppsAUserReaches() {
+		Org root = root("T8BIND");
+		Org a = org(root, "T8BA", null);
+		Org b = org(a, "T8BB", null);
+		App app1 = app("T8APP1");
+		App app2 = app("T8APP2");
+		orgService.bindApp(a.getId(), app1.getId(), 1L);
+		orgService.bindApp(a.getId(), app2.getId(), 0L);
+		orgService.bindApp(a.getId(), app2.getId(), 0L);
+		assertEquals(2, orgService.findAppIdsByOrgId(a.getId()).size());
+		assertEquals(Arrays.asList(app1.getId()), orgService.findDefaultAppIdsByOrgId(a.getId()));
+
+		User u = user(b, "T8BU");
+		PageList page = orgService.findAppByFunc(u.getId(), null, null, 1, 10);
+		assertEquals(2, page.getTotalcount().intValue());
+		page = orgService.findAppByFunc(u.getId(), "APP2", null, 1, 10);
+		assertEquals(app2.getId(), ((App) page.getDataList().get(0)).getId());
+		assertEquals(0, orgService.findAppByFunc(u.getId(), "T8NONE", null, 1, 10).getDataList().size());
+		orgService.unBindApp(a.getId(), app2.getId());
+		assertEquals(Arrays.asList(app1.getId()), orgService.findAppIdsByOrgId(a.getId()));
+
+		Position p = new Position();
+		p.setSn("T8BP");
+		p.setName("p");
+		positionService.save(p);
+		orgService.bindPosition(a.getId(), p.getId(), 1L);
+		orgService.bindPosition(a.getId(), p.getId(), 1L);
+		assertEquals(Arrays.asList(p.getId()), orgPositionService.findPositionIdsByOrgId(a.getId()));
+		assertEquals(Arrays.asList(p.getId()), orgPositionService.findDefaultPositionIdsByOrgId(a.getId()));
+		orgService.unBindPosition(a.getId(), p.getId());
+		assertTrue(orgPositionService.findPositionIdsByOrgId(a.getId()).isEmpty());
+
+		assertEquals(100000002, orgService.authOrgPortalTemplate(a.getId(), null).getCode());
+		assertEquals(100000001, orgService.authOrgPortalTemplate(a.getId(), 8808L).getCode());
+		assertEquals(Long.valueOf(8808L), orgService.findById(a.getId()).getAuthPortalId());
+		assertEquals(100000001, orgService.cancelAuthOrgPortalTemplate(a.getId()).getCode());
+		assertNull(orgService.findById(a.getId()).getAuthPortalId());
+
+		OrgAppFunc bind = new OrgAppFunc();
+		bind.setOrgId(b.getId());
+		bind.setAppFuncId(8801L);
+		List<OrgAppFunc> none = new ArrayList<OrgAppFunc>();
+		appFuncService.saveOrgAppFuncs(8801L, Arrays.asList(bind), none);
+		List<Map> orgs = appFuncService.findBindOrgById(8801L);
+		assertEquals(b.getId(), Long.valueOf(orgs.get(0).get("id").toString()));
+		appFuncService.saveOrgAppFuncs(8801L, none, Arrays.asList(bind));
+		assertTrue(appFuncService.findBindOrgById(8801L).isEmpty());
 	}
 
 	static Map<String, Object> row(String sn, String parentSn, String name) {
