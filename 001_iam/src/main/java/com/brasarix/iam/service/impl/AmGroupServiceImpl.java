@@ -7,10 +7,11 @@ import com.brasarix.iam.cache.SysConfigCache;
 import com.brasarix.iam.cache.redis.SSOAccount;
 import com.brasarix.iam.cache.redis.SSOAccountCache;
 import com.brasarix.iam.cam.ResultCode;
-import com.brasarix.iam.dao.AccountDao;
+import com.brasarix.iam.dao.AmGroupAppDao;
+import com.brasarix.iam.dao.AmGroupAppFuncDao;
 import com.brasarix.iam.dao.AmGroupDao;
+import com.brasarix.iam.dao.AmGroupDynamicDao;
 import com.brasarix.iam.dao.AppDao;
-import com.brasarix.iam.dao.JdbcDao;
 import com.brasarix.iam.dao.UserDao;
 import com.brasarix.iam.model.am.Group;
 import com.brasarix.iam.model.am.UserGroup;
@@ -24,16 +25,12 @@ import javax.annotation.Resource;
 import org.springframework.stereotype.Service;
 
 /**
- * Service for user groups; it also clears an account's link rows and updates the SSO cache when
- * accounts are removed.
+ * Service for user groups; removing groups also removes their members and their app and function
+ * grants.
  */
 @Service("amGroupService")
 public class AmGroupServiceImpl extends BaseServiceImpl<Group, Long> implements AmGroupService {
     private AmGroupDao amgroupdao;
-    @Resource
-    private JdbcDao jdbcDao;
-    @Resource
-    private AccountDao accountDao;
 
     @Resource
     protected CacheSender cacheSender;
@@ -42,6 +39,12 @@ public class AmGroupServiceImpl extends BaseServiceImpl<Group, Long> implements 
 
     @Resource
     private AppDao appDao;
+    @Resource
+    private AmGroupDynamicDao amGroupDynamicDao;
+    @Resource
+    private AmGroupAppDao amGroupAppDao;
+    @Resource
+    private AmGroupAppFuncDao amGroupAppFuncDao;
 
     /**
      * Sets baseDao as well, so super.removeByIds and other inherited calls use this DAO.
@@ -129,17 +132,13 @@ public class AmGroupServiceImpl extends BaseServiceImpl<Group, Long> implements 
 
     @Override
     public ResultCode removeByIds(Long[] ids) {
-        // 移除单用户缓存 相关操作
-        for(Long id:ids) {
-            sendCache(accountDao.findById(id),true);
-        }
         ResultCode code = super.removeByIds(ids);
         // Link rows are deleted only when the base removal reports success; on failure they stay.
-        if(code.getSuccess()) {  // 账户被删除时将应用角色中间表account_id相关数据删除
+        if(code.getSuccess()) {  // 用户群被删除时将其成员与应用/功能授权一并删除
             for (Long id:ids) {
-                jdbcDao.executeSql("delete from IM_ACCOUNT_APP_FUNC WHERE ACCOUNT_ID ="+id);
-                jdbcDao.executeSql("delete from IM_ACCOUNT_ATTR WHERE ACCT_ID ="+id);
-                jdbcDao.executeSql("delete from IM_ACCOUNT_USER WHERE ACCT_ID ="+id);
+                amGroupDynamicDao.removeUserGroud(id.toString());
+                amGroupAppDao.removeById(id);
+                amGroupAppFuncDao.removeById(id);
             }
         }
         return code;

@@ -16,6 +16,13 @@ public class ReamlLogin extends BaseModel {
 	@DBField(name = "SORT_NUM")
 	private Integer sortNum;
 
+	/**
+	 * The row's id is its realm's id, as amReamlLogin.findById/removeById take it (edit finds the row by it).
+	 */
+	public Long getId() {
+		return reamlId;
+	}
+
 	public Long getReamlId() {
 		return reamlId;
 	}
