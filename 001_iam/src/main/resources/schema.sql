@@ -1,7 +1,8 @@
 -- Schema of the Security service layer. Runs at every start: every statement is re-runnable.
 -- Written for H2 in MySQL mode (the default) and MySQL/MariaDB.
 
-CREATE SEQUENCE IF NOT EXISTS UIM_SEQ START WITH 2000000000;
+-- Ids stay below 2^31 (some callers parse them as int) and above the fixed ids of data.sql.
+CREATE SEQUENCE IF NOT EXISTS UIM_SEQ START WITH 1000001000;
 
 -- ---- user
 -- group user: users, user types, accounts, account grants, extra fields
