@@ -8,8 +8,8 @@ import org.apache.commons.logging.LogFactory;
 
 /**
  * A consumer thread with its own queue. run() loads the configuration at start and again every
- * reloadTime ms, and passes each queued entity to process(); failures are logged and the loop
- * goes on.
+ * reloadTime ms (checked at least once a second, so a new reloadTime applies to a running process),
+ * and passes each queued entity to process(); failures are logged and the loop goes on.
  */
 public abstract class BaseProcess extends Thread {
 
@@ -17,7 +17,7 @@ public abstract class BaseProcess extends Thread {
 
 	private final LinkedBlockingQueue<Object> queue = new LinkedBlockingQueue<Object>();
 
-	private long reloadTime = 60000;
+	private volatile long reloadTime = 60000;
 
 	public BaseProcess() {
 		setName(getClass().getSimpleName());
@@ -39,19 +39,20 @@ public abstract class BaseProcess extends Thread {
 
 	@Override
 	public void run() {
-		long nextLoad = 0;
+		long lastLoad = 0;
 		while (!isInterrupted()) {
-			if (System.currentTimeMillis() >= nextLoad) {
+			if (System.currentTimeMillis() - lastLoad >= reloadTime) {
 				try {
 					loadConfig();
 				} catch (Exception e) {
 					log.error("load config error", e);
 				}
-				nextLoad = System.currentTimeMillis() + reloadTime;
+				lastLoad = System.currentTimeMillis();
 			}
 			Object entity;
 			try {
-				entity = queue.poll(Math.max(1, nextLoad - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
+				entity = queue.poll(Math.max(1, Math.min(1000, lastLoad + reloadTime - System.currentTimeMillis())),
+						TimeUnit.MILLISECONDS);
 			} catch (InterruptedException e) {
 				break;
 			}

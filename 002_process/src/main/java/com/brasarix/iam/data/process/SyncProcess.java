@@ -115,7 +115,7 @@ public class SyncProcess extends BaseProcess {
 	    				if(!(sysLog.getSrcObject() == null) && sysLog.getSrcObject() instanceof Account 
 	    						&&  !(((Account)sysLog.getSrcObject()).getAppId() == null) && ((Account)sysLog.getSrcObject()).getAppId().longValue()!=config.getAppId().longValue()){
 	    					continue;
-	    				}else{
+	    				}else if(!(sysLog.getSrcObject() instanceof Account) || ((Account)sysLog.getSrcObject()).getAppId() == null){
 	            			if(config.getAppId().longValue() != accountService.findAppIdById(sysLog.getOid())){
 	    						continue;
 	            			}
