@@ -90,7 +90,6 @@ class SysLogProcessTest {
 	private Long event(String method) {
 		Event event = filter();
 		event.setMethod(method);
-		event.setEventType(1);
 		sysEventService.save(event);
 		return event.getId();
 	}
@@ -98,6 +97,7 @@ class SysLogProcessTest {
 	private Event filter() {
 		Event event = new Event();
 		event.setClazz(AmBlackServiceImpl.class.getName());
+		event.setEventType(1);
 		return event;
 	}
 
