@@ -168,6 +168,7 @@ public class AppServiceImpl extends BaseServiceImpl<App, Long> implements AppSer
 				}else{
 					// Existing functions get only their name and status refreshed; authType stays
 					// as it was.
+					appFunc = appFuncService.findById(appFunc.getId());
 					appFunc.setName(state.getJSONObject("props").getJSONObject("text").getString("value"));
 					//判断是否存在授权关系
 					if(authKeys.contains(key)){
