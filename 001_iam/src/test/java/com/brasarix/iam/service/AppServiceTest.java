@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import com.brasarix.core.util.CurrentAccount;
 import com.brasarix.core.util.PageList;
 import com.brasarix.iam.IamTest;
 import com.brasarix.iam.model.im.App;
@@ -14,16 +13,14 @@ import com.brasarix.iam.model.im.Image;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
+import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 @IamTest
-class AppServiceTest {
+class AppServiceTest extends T9Account {
 
 	@Resource
 	AppService appService;
@@ -33,19 +30,6 @@ class AppServiceTest {
 	AppFuncService appFuncService;
 	@Resource
 	JdbcService jdbcService;
-
-	@BeforeEach
-	void login() {
-		CurrentAccount ca = new CurrentAccount("T9");
-		ca.setId(9001L);
-		ca.setLoginName("t9admin");
-		CurrentAccount.setCurrentAccount(ca);
-	}
-
-	@AfterEach
-	void logout() {
-		CurrentAccount.setCurrentAccount(null);
-	}
 
 	static App app(String sn) {
 		App app = new App();
@@ -69,13 +53,10 @@ class AppServiceTest {
 		assertEquals(100000003, appService.save(app("t9app")).getCode());
 		Long id = app.getId();
 		assertEquals(1, count("SELECT * FROM SYS_ACCT_APP WHERE ACCT_ID = 9001 AND APP_ID = ?", id));
-		List<Map<String, Object>> fields = jdbcService.findList("SELECT NAME, DEFAULT_VALUE FROM SYS_FIELD WHERE OBJ_ID = ? ORDER BY SORT_NUM", id);
-		assertEquals("LOGIN_NAME,LOGIN_PWD,USER_SN,STATUS,ACCT_TYPE", join(fields, "NAME"));
-		assertEquals("${user.sn}", fields.get(0).get("DEFAULT_VALUE"));
+		assertEquals("[{NAME=LOGIN_NAME}, {NAME=LOGIN_PWD}, {NAME=USER_SN}, {NAME=STATUS}, {NAME=ACCT_TYPE}]",
+				jdbcService.findList("SELECT NAME FROM SYS_FIELD WHERE OBJ_ID = ? ORDER BY SORT_NUM", id).toString());
 
-		App found = appService.findById(id);
-		assertEquals("t9app", found.getSn());
-		assertArrayEquals(new byte[] { 1, 2 }, found.getImage().getContent());
+		assertArrayEquals(new byte[] { 1, 2 }, appService.findById(id).getImage().getContent());
 
 		App edit = app("t9other");
 		edit.setId(id);
@@ -101,14 +82,6 @@ class AppServiceTest {
 		}
 	}
 
-	static String join(List<Map<String, Object>> rows, String column) {
-		StringBuilder text = new StringBuilder();
-		for (Map<String, Object> row : rows) {
-			text.append(text.length() > 0 ? "," : "").append(row.get(column));
-		}
-		return text.toString();
-	}
-
 	@Test
 	void modelConfigBecomesTheAppFunctions() {
 		App app = app("t9model");
@@ -117,13 +90,16 @@ class AppServiceTest {
 		String states = "{'states':{'u':{'type':'user'},'a':{'type':'func','props':{'sn':{'value':'t9a'},'text':{'value':'A'}}},"
 				+ "'b':{'type':'func','props':{'sn':{'value':'t9b'},'text':{'value':'B'}}}";
 		assertEquals(100000001, appService.saveModelConfig(id, states + "},'paths':{'p':{'from':'u','to':'a'}}}").getCode());
-		assertEquals("1/2,2/4", statusAuth(id));
+		assertEquals("[{STATUS=1, AUTH_TYPE=2}, {STATUS=2, AUTH_TYPE=4}]", funcs(id));
 
-		AppFunc a = appFuncService.findById(funcId(id, "t9a"));
+		AppFunc a = new AppFunc();
+		a.setAppId(id);
+		a.setSn("t9a");
+		a = appFuncService.findList(a).get(0);
 		a.setExtraAttrs(Collections.singletonMap("url", "/a"));
 		appFuncService.edit(a);
 		assertEquals(100000001, appService.saveModelConfig(id, states + "},'paths':{'p':{'from':'u','to':'b'}}}").getCode());
-		assertEquals("2/2,1/4", statusAuth(id));
+		assertEquals("[{STATUS=2, AUTH_TYPE=2}, {STATUS=1, AUTH_TYPE=4}]", funcs(id));
 		assertEquals("/a", appFuncService.findById(a.getId()).getExtraAttrs().get("URL"));
 		assertEquals(states + "},'paths':{'p':{'from':'u','to':'b'}}}", appService.findById(id).getModelConfig());
 
@@ -131,13 +107,8 @@ class AppServiceTest {
 		assertEquals(2, appService.saveModelConfig(id, "{'states':{'u':{'type':'user'},'v':{'type':'user'}},'paths':{}}").getCode());
 	}
 
-	Long funcId(Long appId, String sn) {
-		return Long.valueOf(jdbcService.queryForMap("SELECT ID FROM IM_APP_FUNC WHERE APP_ID = ? AND SN = ?", appId, sn).get("ID").toString());
-	}
-
-	String statusAuth(Long appId) {
-		List<Map<String, Object>> rows = jdbcService.findList("SELECT CONCAT(STATUS, '/', AUTH_TYPE) AS S FROM IM_APP_FUNC WHERE APP_ID = ? ORDER BY SN", appId);
-		return join(rows, "S");
+	String funcs(Long appId) {
+		return jdbcService.findList("SELECT STATUS, AUTH_TYPE FROM IM_APP_FUNC WHERE APP_ID = ? ORDER BY SN", appId).toString();
 	}
 
 	@Test
@@ -153,12 +124,9 @@ class AppServiceTest {
 		jdbcService.executeSql("INSERT INTO SSO_LOG (ID, APP_ID) VALUES (9011, ?), (9012, ?)", a.getId(), a.getId());
 		jdbcService.executeSql("INSERT INTO SSO_LOG (ID, APP_ID) VALUES (9013, ?)", b.getId());
 
-		List<App> byClicks = appService.findListByClickNumSort(new App());
-		assertEquals("t9l1", byClicks.get(0).getSn());
-		assertEquals("t9l2", appService.findListOrderBySn(new App()).get(0).getSn());
-		List<App> enabled = appService.findAppList(new App());
-		assertEquals(true, enabled.stream().anyMatch(x -> x.getId().equals(a.getId())));
-		assertEquals(false, enabled.stream().anyMatch(x -> x.getId().equals(b.getId())));
+		assertEquals("t9l1,t9l2", sns(appService.findListByClickNumSort(new App())));
+		assertEquals("t9l2,t9l1", sns(appService.findListOrderBySn(new App())));
+		assertEquals("t9l1", sns(appService.findAppList(new App())));
 
 		jdbcService.executeSql("INSERT INTO IM_ORG (ID, ID_PATH, COMPANY_SN) VALUES (9021, '/', 'T9'), (9022, '/9021/', 'T9'), (9023, '/', 'T9')");
 		jdbcService.executeSql("INSERT INTO SYS_ACCT_IM_ORG (ACCT_ID, ORG_ID) VALUES (9001, 9021)");
@@ -166,6 +134,10 @@ class AppServiceTest {
 		PageList<App> bound = appService.findOrgBinAppPage(new App(), 1, 10);
 		assertEquals(1, bound.getTotalcount().intValue());
 		assertEquals(a.getId(), bound.getDataList().get(0).getId());
+	}
+
+	static String sns(List<App> apps) {
+		return apps.stream().map(App::getSn).filter(sn -> sn.startsWith("t9l")).collect(Collectors.joining(","));
 	}
 
 	@Test

@@ -167,7 +167,7 @@ public class EquipmentServiceImpl extends BaseServiceImpl<Equipment, Long> imple
 	}
 
 	@Override
-	public void saveEquipmentUsers(List<Long> equipmentIds, List<Long> userIds) {
+	public void saveEquipmentUsers(List<Long> userIds, List<Long> equipmentIds) {
 		// Every user is paired with every equipment: 2 users and 3 devices give 6 links.
 		for (Long uid : userIds) {
 			for (Long equipmentId : equipmentIds) {
@@ -180,7 +180,7 @@ public class EquipmentServiceImpl extends BaseServiceImpl<Equipment, Long> imple
 	}
 
 	@Override
-	public void removeEquipmentUsers(List<Long> equipmentIds, List<Long> userIds) {
+	public void removeEquipmentUsers(List<Long> userIds, List<Long> equipmentIds) {
 		for (Long uid : userIds) {
 			for (Long equipmentId : equipmentIds) {
 				EquipmentUser entity = new EquipmentUser();
