@@ -53,10 +53,18 @@ public class ByteArrayJarClassLoader extends ClassLoader {
 	}
 
 	/**
-	 * The file's bytes, empty when there is no such file.
+	 * The file's bytes, empty when there is no such file. A missing image that ships with the
+	 * program (image/default.png on the class path) is copied to the path first.
 	 */
 	public static byte[] loadImage(String path) throws IOException {
 		File file = new File(path);
+		if (!file.isFile()) {
+			try (InputStream in = ByteArrayJarClassLoader.class.getResourceAsStream("/image/" + file.getName())) {
+				if (in != null) {
+					FileUtil.writer(path, readAll(in));
+				}
+			}
+		}
 		return file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
 	}
 
