@@ -187,6 +187,7 @@ public class SysAcctDaoImpl extends BaseDaoImpl<Acct, Long> implements SysAcctDa
         Integer totalcount = Integer.valueOf(getSqlSession().selectOne("sysAcctApp.findCountAcctByAppId", model).toString());
         PageList<Map> pageList = new PageList<Map>();
         pageList.setTotalcount(totalcount);
+        pageList.setPageSize(pageSize);
         pageList.setCurrentPage(curPage);
         if (totalcount > 0)
         {

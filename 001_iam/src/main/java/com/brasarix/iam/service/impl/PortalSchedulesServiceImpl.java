@@ -2,17 +2,17 @@ package com.brasarix.iam.service.impl;
 
 import com.brasarix.iam.dao.PortalSchedulesDao;
 import com.brasarix.iam.model.portal.Schedules;
+import com.brasarix.iam.service.PortalSchedulesService;
 
 import javax.annotation.Resource;
 
 import org.springframework.stereotype.Service;
 
 /**
- * Inherits all CRUD from BaseServiceImpl; it has no service interface of its own, unlike its
- * siblings.
+ * Inherits all CRUD from BaseServiceImpl.
  */
 @Service("portalSchedulesService")
-public class PortalSchedulesServiceImpl extends BaseServiceImpl<Schedules, Long> {
+public class PortalSchedulesServiceImpl extends BaseServiceImpl<Schedules, Long> implements PortalSchedulesService {
 	private PortalSchedulesDao portalSchedulesDao;
 
 	@Resource

@@ -292,6 +292,7 @@ public class SysCompanyServiceImpl extends BaseServiceImpl<Company, Long> implem
 			saml = this.ssoSamlService.findByObject(saml);
 			saml.setAppId(app.getId());
 			saml.setId(null);
+			saml.setCompanySn(companySn);
 			this.ssoSamlService.save(saml);
 			break;
 		case 2: // oauth
@@ -301,6 +302,7 @@ public class SysCompanyServiceImpl extends BaseServiceImpl<Company, Long> implem
 			oauth.setAppId(app.getId());
 			oauth.setDefaultUrl(appPath);
 			oauth.setId(null);
+			oauth.setCompanySn(companySn);
 			this.ssoOauthService.save(oauth);
 			break;
 		case 3: // formbase
@@ -309,6 +311,7 @@ public class SysCompanyServiceImpl extends BaseServiceImpl<Company, Long> implem
 			formbase = this.ssoFormbaseService.findByObject(formbase);
 			formbase.setAppId(app.getId());
 			formbase.setId(null);
+			formbase.setCompanySn(companySn);
 			this.ssoFormbaseService.save(formbase);
 			break;
 		case 7: // httpheader
@@ -317,6 +320,7 @@ public class SysCompanyServiceImpl extends BaseServiceImpl<Company, Long> implem
 			httpheader = this.ssoHttpheaderService.findByObject(httpheader);
 			httpheader.setAppId(app.getId());
 			httpheader.setId(null);
+			httpheader.setCompanySn(companySn);
 			this.ssoHttpheaderService.save(httpheader);
 			break;
 		}
