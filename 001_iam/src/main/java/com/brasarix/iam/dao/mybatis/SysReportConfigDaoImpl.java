@@ -27,7 +27,7 @@ public class SysReportConfigDaoImpl extends BaseDaoImpl<ReportConfig, Long> impl
         Func sysFunc=new Func();
         sysFunc.setSn(entity.getSn());
         sysFunc.setName(entity.getName());
-        sysFunc.setParentId(sysFuncDao.findById(11).getId());
+        sysFunc.setParentId(sysFuncDao.findList(sysFuncQuery).get(0).getId());
         sysFunc.setClazzName("com.brasarix.iam.cam.action.audit.AuditAction");
         sysFunc.setMethodName(entity.getId()+"");
         sysFunc.setSortNum("10000");
