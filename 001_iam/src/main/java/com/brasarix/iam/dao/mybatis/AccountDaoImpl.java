@@ -181,7 +181,7 @@ public class AccountDaoImpl extends BaseDaoImpl<Account, Long> implements Accoun
 	 */
 	@Override
 	public List<Long> findNoPositionAccountListByUserId(Long userId) {
-    	return  super.getSqlSession().selectList("imUserPosition.findNoPositionAccountListByUserId");
+    	return  super.getSqlSession().selectList("imUserPosition.findNoPositionAccountListByUserId", userId);
     }
 	
 	/**

@@ -89,8 +89,8 @@ public class AccountAppFuncServiceImpl extends BaseServiceImpl<AccountAppFunc, L
 				for (int i=0 ;i<list.size() ;i++){
 					JSONObject json = new JSONObject();
 					// Any null column in a mapping row throws NullPointerException on toString.
-					json.put("destFuncId", list.get(i).get("DEST_FUNC_ID").toString());
-					json.put("destZdId", list.get(i).get("DEST_ZD_ID").toString());
+					json.put("funcId", list.get(i).get("DEST_FUNC_ID").toString());
+					json.put("zdId", list.get(i).get("DEST_ZD_ID").toString());
 					json.put("destZdType", list.get(i).get("DESC_ZD_TYPE").toString());
 					json.put("srcFuncId", list.get(i).get("SRC_FUNC_ID").toString());
 					// Relation collects every mapping row across all active functions, with no

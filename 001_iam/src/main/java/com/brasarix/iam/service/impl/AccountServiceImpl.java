@@ -207,11 +207,11 @@ public class AccountServiceImpl extends BaseServiceImpl<Account, Long> implement
         }
         log.info("ext cheack ok");
         if ((oldentity.getStatus() == 1) && (oldentity.getStatus() != entity.getStatus())) {
-            // 启用
-            writerLog("enabled", entity.getId(), entity.getId(), null);
-        } else if ((oldentity.getStatus() == 2) && (oldentity.getStatus() != entity.getStatus())) {
             // 禁用
             writerLog("disabled", entity.getId(), entity.getId(), null);
+        } else if ((oldentity.getStatus() == 2) && (oldentity.getStatus() != entity.getStatus())) {
+            // 启用
+            writerLog("enabled", entity.getId(), entity.getId(), null);
         }
 
         return super.edit(entity);
@@ -519,7 +519,7 @@ public class AccountServiceImpl extends BaseServiceImpl<Account, Long> implement
     }
 
     @Override
-    public void saveAccountUsersValidate(final List<Long> acctIds, final List<Long> userIds, final Date startTime,
+    public void saveAccountUsersValidate(final List<Long> userIds, final List<Long> acctIds, final Date startTime,
             final Date entTime) {
         for (final Long uid : userIds) {
             for (final Long acctId : acctIds) {

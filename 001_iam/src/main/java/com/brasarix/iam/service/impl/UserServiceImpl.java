@@ -661,7 +661,7 @@ public class UserServiceImpl extends BaseServiceImpl<User,Long> implements UserS
 					(map.containsKey("STATUS")) && 
 					(!String.valueOf(map.get("STATUS")).equals("")) && 
 					(!String.valueOf(map.get("ORG_SN")).equals(""))) {
-				String orgSn = StringUtils.getString(map.remove("ORG_SN"));
+				String orgSn = StringUtils.getString(map.get("ORG_SN"));
 				saveImportUser(map, orgMap.get(orgSn), userTypeId);
 				log.info("sn===============" + orgSn);
 			}
@@ -692,6 +692,7 @@ public class UserServiceImpl extends BaseServiceImpl<User,Long> implements UserS
 					}
 				}
 			}
+			user.setOrgSn(StringUtils.getString(map.remove("ORG_SN")));
 			user.setExtraAttrs(map);
 			user.setOrgId(orgId);
 			user.setUserTypeId(userTypeId);
