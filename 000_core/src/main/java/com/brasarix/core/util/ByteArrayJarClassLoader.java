@@ -1,7 +1,6 @@
 package com.brasarix.core.util;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,6 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarInputStream;
+
+import org.springframework.util.StreamUtils;
 
 /**
  * Loads classes from jar bytes held in memory. Delegation stays parent-first, so the program's
@@ -26,7 +27,7 @@ public class ByteArrayJarClassLoader extends ClassLoader {
 			JarEntry entry;
 			while ((entry = jar.getNextJarEntry()) != null) {
 				if (!entry.isDirectory()) {
-					entries.put(entry.getName(), readAll(jar));
+					entries.put(entry.getName(), StreamUtils.copyToByteArray(jar));
 				}
 			}
 		} catch (IOException e) {
@@ -61,20 +62,10 @@ public class ByteArrayJarClassLoader extends ClassLoader {
 		if (!file.isFile()) {
 			try (InputStream in = ByteArrayJarClassLoader.class.getResourceAsStream("/image/" + file.getName())) {
 				if (in != null) {
-					FileUtil.writer(path, readAll(in));
+					FileUtil.writer(path, StreamUtils.copyToByteArray(in));
 				}
 			}
 		}
 		return file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			bytes.write(buffer, 0, n);
-		}
-		return bytes.toByteArray();
 	}
 }

@@ -10,6 +10,8 @@ import java.util.Base64;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import org.springframework.util.StreamUtils;
+
 /**
  * Gzip of UTF-8 text, carried as Base64 so it fits a text column.
  */
@@ -32,16 +34,10 @@ public class GZIPUtils {
 		if (text == null) {
 			return null;
 		}
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (InputStream gzip = new GZIPInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(text)))) {
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = gzip.read(buffer)) != -1) {
-				bytes.write(buffer, 0, n);
-			}
+			return StreamUtils.copyToString(gzip, StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-		return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
 	}
 }

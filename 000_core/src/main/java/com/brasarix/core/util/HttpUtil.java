@@ -1,6 +1,5 @@
 package com.brasarix.core.util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -8,6 +7,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+
+import org.springframework.util.StreamUtils;
 
 /**
  * Plain HTTP calls returning the response body as UTF-8 text.
@@ -36,15 +37,9 @@ public class HttpUtil {
 					out.write(body.getBytes(StandardCharsets.UTF_8));
 				}
 			}
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			try (InputStream in = connection.getInputStream()) {
-				byte[] buffer = new byte[4096];
-				int n;
-				while ((n = in.read(buffer)) != -1) {
-					bytes.write(buffer, 0, n);
-				}
+				return StreamUtils.copyToString(in, StandardCharsets.UTF_8);
 			}
-			return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
 		} finally {
 			connection.disconnect();
 		}
