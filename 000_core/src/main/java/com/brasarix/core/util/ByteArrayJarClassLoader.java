@@ -44,15 +44,6 @@ public class ByteArrayJarClassLoader extends ClassLoader {
 		return defineClass(name, bytes, 0, bytes.length);
 	}
 
-	@Override
-	public InputStream getResourceAsStream(String name) {
-		InputStream in = super.getResourceAsStream(name);
-		if (in == null && entries.containsKey(name)) {
-			in = new ByteArrayInputStream(entries.get(name));
-		}
-		return in;
-	}
-
 	/**
 	 * The file's bytes, empty when there is no such file. A missing image that ships with the
 	 * program (image/default.png on the class path) is copied to the path first.

@@ -21,10 +21,6 @@ public class PageModel {
 		return entity;
 	}
 
-	public Integer getCurPage() {
-		return curPage;
-	}
-
 	public Integer getPageSize() {
 		return pageSize;
 	}
