@@ -78,17 +78,7 @@ public class BaseModel implements Serializable {
 				orders.add(property + " " + direction);
 			}
 		}
-		if (orders.isEmpty()) {
-			return null;
-		}
-		StringBuilder clause = new StringBuilder("order by ");
-		for (int i = 0; i < orders.size(); i++) {
-			if (i > 0) {
-				clause.append(", ");
-			}
-			clause.append(orders.get(i));
-		}
-		return clause.toString();
+		return orders.isEmpty() ? null : "order by " + String.join(", ", orders);
 	}
 
 	public void setSort(String sort) {
