@@ -15,14 +15,8 @@ import java.util.Date;
 public class Email extends BaseModel {
 	@DBField(name = "ID", isKey = true)
 	private Long id;
-	@DBField(name = "RECEIVER", length = 200)
-	private String receiver;
 	@DBField(name = "SUBJECT", length = 200)
 	private String subject;
-	@DBField(name = "CONTENT")
-	private String content;
-	@DBField(name = "STATUS")
-	private Integer status;
 	@DBField(name = "CREATE_TIME")
 	private Date createTime;
 
@@ -34,36 +28,12 @@ public class Email extends BaseModel {
 		this.id = id;
 	}
 
-	public String getReceiver() {
-		return receiver;
-	}
-
-	public void setReceiver(String receiver) {
-		this.receiver = receiver;
-	}
-
 	public String getSubject() {
 		return subject;
 	}
 
 	public void setSubject(String subject) {
 		this.subject = subject;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
-
-	public Integer getStatus() {
-		return status;
-	}
-
-	public void setStatus(Integer status) {
-		this.status = status;
 	}
 
 	@JsonSerialize(using = JsonDate.class)

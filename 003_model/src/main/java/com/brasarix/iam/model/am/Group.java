@@ -21,8 +21,6 @@ public class Group extends BaseModel {
 	private String name;
 	@DBField(name = "TYPE")
 	private Integer type;
-	@DBField(name = "REMARK", length = 200)
-	private String remark;
 	@DBField(name = "CREATE_TIME")
 	private Date createTime;
 
@@ -56,14 +54,6 @@ public class Group extends BaseModel {
 
 	public void setType(Integer type) {
 		this.type = type;
-	}
-
-	public String getRemark() {
-		return remark;
-	}
-
-	public void setRemark(String remark) {
-		this.remark = remark;
 	}
 
 	@JsonSerialize(using = JsonDate.class)

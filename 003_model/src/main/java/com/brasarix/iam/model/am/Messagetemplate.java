@@ -15,12 +15,8 @@ import java.util.Date;
 public class Messagetemplate extends BaseModel {
 	@DBField(name = "ID", isKey = true)
 	private Long id;
-	@DBField(name = "SN", length = 50)
-	private String sn;
 	@DBField(name = "NAME", length = 100)
 	private String name;
-	@DBField(name = "CONTENT")
-	private String content;
 	@DBField(name = "CREATE_TIME")
 	private Date createTime;
 
@@ -32,28 +28,12 @@ public class Messagetemplate extends BaseModel {
 		this.id = id;
 	}
 
-	public String getSn() {
-		return sn;
-	}
-
-	public void setSn(String sn) {
-		this.sn = sn;
-	}
-
 	public String getName() {
 		return name;
 	}
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
 	}
 
 	@JsonSerialize(using = JsonDate.class)

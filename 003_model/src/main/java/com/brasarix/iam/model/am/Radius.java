@@ -21,8 +21,6 @@ public class Radius extends BaseModel {
 	private String host;
 	@DBField(name = "PORT")
 	private Integer port;
-	@DBField(name = "SECRET", length = 100)
-	private String secret;
 	@DBField(name = "CREATE_TIME")
 	private Date createTime;
 
@@ -56,14 +54,6 @@ public class Radius extends BaseModel {
 
 	public void setPort(Integer port) {
 		this.port = port;
-	}
-
-	public String getSecret() {
-		return secret;
-	}
-
-	public void setSecret(String secret) {
-		this.secret = secret;
 	}
 
 	@JsonSerialize(using = JsonDate.class)

@@ -15,12 +15,8 @@ import java.util.Date;
 public class Sms extends BaseModel {
 	@DBField(name = "ID", isKey = true)
 	private Long id;
-	@DBField(name = "MOBILE", length = 50)
-	private String mobile;
 	@DBField(name = "CONTENT", length = 500)
 	private String content;
-	@DBField(name = "STATUS")
-	private Integer status;
 	@DBField(name = "CREATE_TIME")
 	private Date createTime;
 
@@ -32,28 +28,12 @@ public class Sms extends BaseModel {
 		this.id = id;
 	}
 
-	public String getMobile() {
-		return mobile;
-	}
-
-	public void setMobile(String mobile) {
-		this.mobile = mobile;
-	}
-
 	public String getContent() {
 		return content;
 	}
 
 	public void setContent(String content) {
 		this.content = content;
-	}
-
-	public Integer getStatus() {
-		return status;
-	}
-
-	public void setStatus(Integer status) {
-		this.status = status;
 	}
 
 	@JsonSerialize(using = JsonDate.class)

@@ -17,8 +17,6 @@ public class Dynamic extends BaseModel {
 	private Long id;
 	@DBField(name = "TITLE", length = 200)
 	private String title;
-	@DBField(name = "CONTENT", length = 4000)
-	private String content;
 	@DBField(name = "CREATE_TIME")
 	private Date createTime;
 
@@ -36,14 +34,6 @@ public class Dynamic extends BaseModel {
 
 	public void setTitle(String title) {
 		this.title = title;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
 	}
 
 	@JsonSerialize(using = JsonDate.class)

@@ -17,10 +17,6 @@ public class Schedules extends BaseModel {
 	private Long id;
 	@DBField(name = "TITLE", length = 200)
 	private String title;
-	@DBField(name = "START_TIME")
-	private Date startTime;
-	@DBField(name = "END_TIME")
-	private Date endTime;
 	@DBField(name = "CREATE_TIME")
 	private Date createTime;
 
@@ -38,24 +34,6 @@ public class Schedules extends BaseModel {
 
 	public void setTitle(String title) {
 		this.title = title;
-	}
-
-	@JsonSerialize(using = JsonDate.class)
-	public Date getStartTime() {
-		return startTime;
-	}
-
-	public void setStartTime(Date startTime) {
-		this.startTime = startTime;
-	}
-
-	@JsonSerialize(using = JsonDate.class)
-	public Date getEndTime() {
-		return endTime;
-	}
-
-	public void setEndTime(Date endTime) {
-		this.endTime = endTime;
 	}
 
 	@JsonSerialize(using = JsonDate.class)

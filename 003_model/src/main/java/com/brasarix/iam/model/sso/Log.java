@@ -23,9 +23,6 @@ public class Log extends BaseModel {
 	/** 登录名 */
 	@DBField(name = "LOGIN_NAME", length = 64)
 	private String loginName;
-	/** 请求地址 */
-	@DBField(name = "IP", length = 64)
-	private String ip;
 	/** 创建时间 */
 	@DBField(name = "CREATE_TIME")
 	private Date createTime;
@@ -52,14 +49,6 @@ public class Log extends BaseModel {
 
 	public void setLoginName(String loginName) {
 		this.loginName = loginName;
-	}
-
-	public String getIp() {
-		return ip;
-	}
-
-	public void setIp(String ip) {
-		this.ip = ip;
 	}
 
 	@JsonSerialize(using = JsonDate.class)

@@ -18,8 +18,6 @@ public class Interface extends BaseModel {
 	private Long id;
 	@DBField(name = "SN", length = 64)
 	private String sn;
-	@DBField(name = "NAME", length = 64)
-	private String name;
 	@DBField(name = "STATUS")
 	private Integer status;
 	@DBField(name = "CREATE_TIME")
@@ -39,14 +37,6 @@ public class Interface extends BaseModel {
 
 	public void setSn(String sn) {
 		this.sn = sn;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public Integer getStatus() {
