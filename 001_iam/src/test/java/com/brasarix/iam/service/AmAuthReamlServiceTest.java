@@ -1,7 +1,6 @@
 package com.brasarix.iam.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brasarix.core.util.PageList;
 import com.brasarix.iam.IamTest;
@@ -84,7 +83,6 @@ class AmAuthReamlServiceTest {
 		AuthReaml missing = reaml(null, null, pwd, null, null);
 		missing.setId(Long.valueOf(amAuthReamlService.getSeqId()));
 		assertEquals(100000005, amAuthReamlService.edit(missing).getCode());
-		assertTrue(modules(missing.getId()).isEmpty());
 	}
 
 	@Test

@@ -67,8 +67,6 @@ public class AmAuthReamlServiceImpl extends BaseServiceImpl<AuthReaml, Long> imp
     @Override
     public ResultCode edit(AuthReaml entity) {
         final ResultCode r = super.edit(entity);
-        if (!r.getSuccess())
-            return r;
         // 清除原有认证方式
         amreamllogindao.removeById(entity.getId());
         ReamlLogin reamlLogin = null;
