@@ -5,8 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.brasarix.core.util.CurrentAccount;
 import com.brasarix.iam.IamTest;
+import com.brasarix.iam.LoggedIn;
 import com.brasarix.iam.config.RedisCache;
 import com.brasarix.iam.model.am.AuthReaml;
 import com.brasarix.iam.model.am.FindModule;
@@ -45,12 +45,11 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.test.util.ReflectionTestUtils;
 
 @IamTest
+@LoggedIn(company = "T4", id = 4, loginName = "t4")
 class CompanyCachesTest {
 
 	@Resource
@@ -97,19 +96,6 @@ class CompanyCachesTest {
 	SysCompomentCache sysCompomentCache;
 	@Resource
 	SysCompomentService sysCompomentService;
-
-	@BeforeEach
-	void login() {
-		CurrentAccount ca = new CurrentAccount("T4");
-		ca.setId(4L);
-		ca.setLoginName("t4");
-		CurrentAccount.setCurrentAccount(ca);
-	}
-
-	@AfterEach
-	void logout() {
-		CurrentAccount.setCurrentAccount(null);
-	}
 
 	@Test
 	void companyByHostFromRedisElseDatabase() {

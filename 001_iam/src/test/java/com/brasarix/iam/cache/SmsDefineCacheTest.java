@@ -6,8 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.brasarix.core.util.CurrentAccount;
 import com.brasarix.iam.IamTest;
+import com.brasarix.iam.LoggedIn;
 import com.brasarix.iam.model.sys.SmsDefine;
 import com.brasarix.iam.service.SmsDefineService;
 
@@ -23,15 +23,14 @@ import java.util.concurrent.TimeUnit;
 import javax.annotation.Resource;
 
 import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * Sends through the Aliyun SDK to the SMS gateway stand-in (stubs/sms-gateway), started on a free local port.
  */
 @IamTest
+@LoggedIn(company = "T5", id = 5, loginName = "t5")
 class SmsDefineCacheTest {
 
 	static final String SECRET = "t5-secret";
@@ -66,19 +65,6 @@ class SmsDefineCacheTest {
 			gateway.destroyForcibly().waitFor();
 		}
 		Files.deleteIfExists(outbox);
-	}
-
-	@BeforeEach
-	void login() {
-		CurrentAccount ca = new CurrentAccount("T5");
-		ca.setId(5L);
-		ca.setLoginName("t5");
-		CurrentAccount.setCurrentAccount(ca);
-	}
-
-	@AfterEach
-	void logout() {
-		CurrentAccount.setCurrentAccount(null);
 	}
 
 	SmsDefine define(String sn, int status, String secret) {

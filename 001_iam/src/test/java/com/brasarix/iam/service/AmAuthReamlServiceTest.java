@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brasarix.core.util.PageList;
 import com.brasarix.iam.IamTest;
+import com.brasarix.iam.LoggedIn;
 import com.brasarix.iam.model.am.AuthReaml;
 import com.brasarix.iam.model.am.FindModule;
 import com.brasarix.iam.model.am.FingerAuth;
@@ -19,11 +20,10 @@ import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 @IamTest
+@LoggedIn(company = "T10", id = 10, loginName = "t10")
 class AmAuthReamlServiceTest {
 
 	@Resource
@@ -40,16 +40,6 @@ class AmAuthReamlServiceTest {
 	AmReamlLoginService amReamlLoginService;
 	@Resource
 	AmRequestLogService amRequestLogService;
-
-	@BeforeEach
-	void login() {
-		Crud.login();
-	}
-
-	@AfterEach
-	void logout() {
-		Crud.logout();
-	}
 
 	@Test
 	void realmKeepsItsLoginModulesInOrder() {

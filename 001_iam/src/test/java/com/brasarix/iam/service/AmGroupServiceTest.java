@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brasarix.core.util.PageList;
 import com.brasarix.iam.IamTest;
+import com.brasarix.iam.LoggedIn;
 import com.brasarix.iam.model.am.Group;
 import com.brasarix.iam.model.am.GroupDynamic;
 import com.brasarix.iam.model.am.GroupFuncModel;
@@ -19,11 +20,10 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 @IamTest
+@LoggedIn(company = "T10", id = 10, loginName = "t10")
 class AmGroupServiceTest {
 
 	@Resource
@@ -36,16 +36,6 @@ class AmGroupServiceTest {
 	AmGroupAppFuncService amGroupAppFuncService;
 	@Resource
 	JdbcService jdbcService;
-
-	@BeforeEach
-	void login() {
-		Crud.login();
-	}
-
-	@AfterEach
-	void logout() {
-		Crud.logout();
-	}
 
 	@Test
 	void usersInAndOutOfGroups() {

@@ -3,6 +3,7 @@ package com.brasarix.iam.service;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.brasarix.iam.IamTest;
+import com.brasarix.iam.LoggedIn;
 import com.brasarix.iam.cam.Constants;
 import com.brasarix.iam.model.am.Black;
 import com.brasarix.iam.model.am.IpPolicy;
@@ -10,11 +11,10 @@ import com.brasarix.iam.model.am.TimePolicy;
 
 import javax.annotation.Resource;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 @IamTest
+@LoggedIn(company = "T10", id = 10, loginName = "t10")
 class AmPolicyServiceTest {
 
 	@Resource
@@ -23,16 +23,6 @@ class AmPolicyServiceTest {
 	AmIpPolicyService amIpPolicyService;
 	@Resource
 	AmBlackService amBlackService;
-
-	@BeforeEach
-	void login() {
-		Crud.login();
-	}
-
-	@AfterEach
-	void logout() {
-		Crud.logout();
-	}
 
 	@Test
 	void sfyxTurnsEachAllowFlagOver() {

@@ -3,6 +3,7 @@ package com.brasarix.iam.service;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.brasarix.iam.IamTest;
+import com.brasarix.iam.LoggedIn;
 import com.brasarix.iam.model.am.Group;
 import com.brasarix.iam.model.am.Ip;
 import com.brasarix.iam.model.am.ResourceGroup;
@@ -16,11 +17,10 @@ import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 @IamTest
+@LoggedIn(company = "T10", id = 10, loginName = "t10")
 class AmResourceServiceTest {
 
 	@Resource
@@ -29,16 +29,6 @@ class AmResourceServiceTest {
 	AmGroupService amGroupService;
 	@Resource
 	JdbcService jdbcService;
-
-	@BeforeEach
-	void login() {
-		Crud.login();
-	}
-
-	@AfterEach
-	void logout() {
-		Crud.logout();
-	}
 
 	@Test
 	void resourceKeepsItsTimeAndIpRules() {

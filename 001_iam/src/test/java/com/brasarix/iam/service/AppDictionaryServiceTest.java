@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brasarix.iam.IamTest;
+import com.brasarix.iam.LoggedIn;
 import com.brasarix.iam.model.im.App;
 import com.brasarix.iam.model.im.AppDictionary;
 import com.brasarix.iam.model.im.AppElement;
@@ -15,7 +16,8 @@ import javax.annotation.Resource;
 import org.junit.jupiter.api.Test;
 
 @IamTest
-class AppDictionaryServiceTest extends T9Account {
+@LoggedIn(company = "T9", id = 9001, loginName = "t9admin")
+class AppDictionaryServiceTest {
 
 	@Resource
 	AppDictionaryService appDictionaryService;

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brasarix.iam.IamTest;
+import com.brasarix.iam.LoggedIn;
 import com.brasarix.iam.model.im.AppFunc;
 import com.brasarix.iam.model.im.AppFuncM;
 
@@ -20,7 +21,8 @@ import javax.annotation.Resource;
 import org.junit.jupiter.api.Test;
 
 @IamTest
-class AppFuncServiceTest extends T9Account {
+@LoggedIn(company = "T9", id = 9001, loginName = "t9admin")
+class AppFuncServiceTest {
 
 	@Resource
 	AppFuncService appFuncService;

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.brasarix.core.util.PageList;
 import com.brasarix.iam.IamTest;
+import com.brasarix.iam.LoggedIn;
 import com.brasarix.iam.model.im.App;
 import com.brasarix.iam.model.im.AppFunc;
 import com.brasarix.iam.model.im.AppType;
@@ -20,7 +21,8 @@ import javax.annotation.Resource;
 import org.junit.jupiter.api.Test;
 
 @IamTest
-class AppServiceTest extends T9Account {
+@LoggedIn(company = "T9", id = 9001, loginName = "t9admin")
+class AppServiceTest {
 
 	@Resource
 	AppService appService;

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.brasarix.core.model.BaseModel;
-import com.brasarix.core.util.CurrentAccount;
 import com.brasarix.core.util.GenericsUtil;
 
 import java.util.function.Function;
@@ -13,17 +12,6 @@ import java.util.function.Function;
  * The plain service jobs of access management: save, find, list, page, edit and remove.
  */
 final class Crud {
-
-	static void login() {
-		CurrentAccount ca = new CurrentAccount("T10");
-		ca.setId(10L);
-		ca.setLoginName("t10");
-		CurrentAccount.setCurrentAccount(ca);
-	}
-
-	static void logout() {
-		CurrentAccount.setCurrentAccount(null);
-	}
 
 	/**
 	 * change(id) holds only the id and one new value (read by changed); kept reads a value the

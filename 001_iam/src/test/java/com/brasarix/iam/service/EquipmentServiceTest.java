@@ -3,6 +3,7 @@ package com.brasarix.iam.service;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.brasarix.iam.IamTest;
+import com.brasarix.iam.LoggedIn;
 import com.brasarix.iam.model.im.Equipment;
 import com.brasarix.iam.model.im.EquipmentType;
 import com.brasarix.iam.model.im.EquipmentUser;
@@ -19,7 +20,8 @@ import javax.annotation.Resource;
 import org.junit.jupiter.api.Test;
 
 @IamTest
-class EquipmentServiceTest extends T9Account {
+@LoggedIn(company = "T9", id = 9001, loginName = "t9admin")
+class EquipmentServiceTest {
 
 	@Resource
 	EquipmentService equipmentService;

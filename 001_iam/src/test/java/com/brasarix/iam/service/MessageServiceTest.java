@@ -5,10 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brasarix.core.model.BaseModel;
-import com.brasarix.core.util.CurrentAccount;
 import com.brasarix.core.util.GenericsUtil;
 import com.brasarix.core.util.PageList;
 import com.brasarix.iam.IamTest;
+import com.brasarix.iam.LoggedIn;
 import com.brasarix.iam.model.am.Email;
 import com.brasarix.iam.model.am.Messagetemplate;
 import com.brasarix.iam.model.am.Sms;
@@ -22,14 +22,13 @@ import java.util.function.Supplier;
 
 import javax.annotation.Resource;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * SMS and e-mail definitions, SMS/e-mail/message records and message templates.
  */
 @IamTest
+@LoggedIn(company = "T5", id = 5, loginName = "t5")
 class MessageServiceTest {
 
 	@Resource
@@ -44,19 +43,6 @@ class MessageServiceTest {
 	MessageService messageService;
 	@Resource
 	AmMessagetemplateService amMessagetemplateService;
-
-	@BeforeEach
-	void login() {
-		CurrentAccount ca = new CurrentAccount("T5");
-		ca.setId(5L);
-		ca.setLoginName("t5");
-		CurrentAccount.setCurrentAccount(ca);
-	}
-
-	@AfterEach
-	void logout() {
-		CurrentAccount.setCurrentAccount(null);
-	}
 
 	@Test
 	void savesEditsFindsPagesAndRemoves() {

@@ -3,6 +3,7 @@ package com.brasarix.iam.service;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.brasarix.core.util.CurrentAccount;
+import com.brasarix.iam.LoggedIn;
 import com.brasarix.iam.model.im.App;
 import com.brasarix.iam.model.im.Org;
 import com.brasarix.iam.model.im.OrgType;
@@ -13,12 +14,10 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
-
 /**
  * Orgs, users and apps made through the services, for company T8 and its admin account.
  */
+@LoggedIn(company = "T8", id = OrgFixture.ADMIN, loginName = "t8admin")
 abstract class OrgFixture {
 
 	static final long ADMIN = 880008L;
@@ -36,16 +35,7 @@ abstract class OrgFixture {
 	@Resource
 	JdbcService jdbcService;
 
-	@BeforeEach
-	void login() {
-		login(ADMIN, "t8admin");
-	}
-
-	@AfterEach
-	void logout() {
-		CurrentAccount.setCurrentAccount(null);
-	}
-
+	/** Works as that account of T8 for the rest of the test. */
 	static void login(long id, String loginName) {
 		CurrentAccount ca = new CurrentAccount("T8");
 		ca.setId(id);

@@ -257,7 +257,7 @@ class OrgServiceTest extends OrgFixture {
 		login(880009L, "admin");
 		assertTrue(ids(orgTypeService.findAll()).contains(root.getOrgTypeId()));
 
-		login();
+		login(ADMIN, "t8admin");
 		assertEquals(100000001, orgTypeService.removeByIds(new Long[] { root.getOrgTypeId() }).getCode());
 		assertNull(orgService.findById(root.getId()));
 		assertNull(orgTypeService.findById(root.getOrgTypeId()));

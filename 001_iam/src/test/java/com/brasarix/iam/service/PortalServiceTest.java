@@ -5,10 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brasarix.core.model.BaseModel;
-import com.brasarix.core.util.CurrentAccount;
 import com.brasarix.core.util.GenericsUtil;
 import com.brasarix.core.util.PageList;
 import com.brasarix.iam.IamTest;
+import com.brasarix.iam.LoggedIn;
 import com.brasarix.iam.model.im.Image;
 import com.brasarix.iam.model.im.Org;
 import com.brasarix.iam.model.portal.Dynamic;
@@ -23,14 +23,13 @@ import java.util.function.Supplier;
 
 import javax.annotation.Resource;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * Portal content: news, notices, schedules, the login page images and the portal templates.
  */
 @IamTest
+@LoggedIn(company = "T12P", id = 1220, loginName = "t12")
 class PortalServiceTest {
 
 	@Resource
@@ -47,19 +46,6 @@ class PortalServiceTest {
 	ImageService imageService;
 	@Resource
 	OrgService orgService;
-
-	@BeforeEach
-	void login() {
-		CurrentAccount ca = new CurrentAccount("T12P");
-		ca.setId(1220L);
-		ca.setLoginName("t12");
-		CurrentAccount.setCurrentAccount(ca);
-	}
-
-	@AfterEach
-	void logout() {
-		CurrentAccount.setCurrentAccount(null);
-	}
 
 	@Test
 	void contentIsSavedEditedFoundPagedAndRemoved() {

@@ -6,8 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.brasarix.core.util.CurrentAccount;
 import com.brasarix.iam.IamTest;
+import com.brasarix.iam.LoggedIn;
 import com.brasarix.iam.cache.SsoConfigCache;
 import com.brasarix.iam.config.RedisCache;
 import com.brasarix.iam.model.im.App;
@@ -23,11 +23,10 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 @IamTest
+@LoggedIn(company = "T11", id = 1100, loginName = "t11admin")
 class SsoServiceTest {
 
 	/** Redis outlives the in-memory database: app sns differ from run to run. */
@@ -49,19 +48,6 @@ class SsoServiceTest {
 	SsoConfigCache ssoConfigCache;
 	@Resource
 	RedisCache redisCache;
-
-	@BeforeEach
-	void login() {
-		CurrentAccount ca = new CurrentAccount("T11");
-		ca.setId(1100L);
-		ca.setLoginName("t11admin");
-		CurrentAccount.setCurrentAccount(ca);
-	}
-
-	@AfterEach
-	void logout() {
-		CurrentAccount.setCurrentAccount(null);
-	}
 
 	private App app(String kind) {
 		App app = new App();

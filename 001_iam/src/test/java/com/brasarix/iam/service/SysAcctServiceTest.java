@@ -3,9 +3,9 @@ package com.brasarix.iam.service;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.brasarix.core.security.Md5;
-import com.brasarix.core.util.CurrentAccount;
 import com.brasarix.core.util.PageList;
 import com.brasarix.iam.IamTest;
+import com.brasarix.iam.LoggedIn;
 import com.brasarix.iam.model.sys.Acct;
 import com.brasarix.iam.model.sys.Func;
 import com.brasarix.iam.model.sys.Role;
@@ -18,14 +18,13 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * Admin accounts of the console, their roles and functions, and the orgs and apps they manage.
  */
 @IamTest
+@LoggedIn(company = "T12A", id = 1200, loginName = "t12")
 class SysAcctServiceTest {
 
 	@Resource
@@ -34,19 +33,6 @@ class SysAcctServiceTest {
 	SysRoleService sysRoleService;
 	@Resource
 	SysFuncService sysFuncService;
-
-	@BeforeEach
-	void login() {
-		CurrentAccount ca = new CurrentAccount("T12A");
-		ca.setId(1200L);
-		ca.setLoginName("t12");
-		CurrentAccount.setCurrentAccount(ca);
-	}
-
-	@AfterEach
-	void logout() {
-		CurrentAccount.setCurrentAccount(null);
-	}
 
 	private Func func(String sn) {
 		Func func = new Func();

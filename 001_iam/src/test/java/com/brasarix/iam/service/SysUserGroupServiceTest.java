@@ -2,9 +2,9 @@ package com.brasarix.iam.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.brasarix.core.util.CurrentAccount;
 import com.brasarix.core.util.PageList;
 import com.brasarix.iam.IamTest;
+import com.brasarix.iam.LoggedIn;
 import com.brasarix.iam.model.im.App;
 import com.brasarix.iam.model.sys.UserGroup;
 import com.brasarix.iam.model.sys.UserGroupAcct;
@@ -15,14 +15,13 @@ import java.util.Collections;
 
 import javax.annotation.Resource;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * System user groups and the accounts, apps and orgs bound to them.
  */
 @IamTest
+@LoggedIn(company = "T12G", id = 1210, loginName = "t12")
 class SysUserGroupServiceTest {
 
 	@Resource
@@ -35,19 +34,6 @@ class SysUserGroupServiceTest {
 	SysUserGroupOrgService sysUserGroupOrgService;
 	@Resource
 	AppService appService;
-
-	@BeforeEach
-	void login() {
-		CurrentAccount ca = new CurrentAccount("T12G");
-		ca.setId(1210L);
-		ca.setLoginName("t12");
-		CurrentAccount.setCurrentAccount(ca);
-	}
-
-	@AfterEach
-	void logout() {
-		CurrentAccount.setCurrentAccount(null);
-	}
 
 	private UserGroup group(String sn) {
 		UserGroup group = new UserGroup();

@@ -1,6 +1,6 @@
 package com.brasarix.iam.service;
 
-import com.brasarix.core.util.CurrentAccount;
+import com.brasarix.iam.LoggedIn;
 import com.brasarix.iam.model.im.Account;
 import com.brasarix.iam.model.im.App;
 import com.brasarix.iam.model.im.AppFunc;
@@ -18,12 +18,12 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
 /**
  * Company T7 (account 7007), its orgs, user type, app and position, made once per context.
  */
+@LoggedIn(company = "T7", id = 7007, loginName = "t7admin")
 abstract class T7Fixture {
 
 	@Resource
@@ -50,11 +50,7 @@ abstract class T7Fixture {
 	static Long typeId, rootId, orgA, orgB, appId, funcId, posId;
 
 	@BeforeEach
-	void login() {
-		CurrentAccount ca = new CurrentAccount("T7");
-		ca.setId(7007L);
-		ca.setLoginName("t7admin");
-		CurrentAccount.setCurrentAccount(ca);
+	void fixture() {
 		if (typeId != null) {
 			return;
 		}
@@ -86,11 +82,6 @@ abstract class T7Fixture {
 		grant.setAppfuns(new ArrayList<Long>(Arrays.asList(funcId)));
 		positionService.savePositionApp(grant);
 		typeId = type.getId();
-	}
-
-	@AfterEach
-	void logout() {
-		CurrentAccount.setCurrentAccount(null);
 	}
 
 	/** A new org type; returns its root org. */

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.brasarix.iam.IamTest;
+import com.brasarix.iam.LoggedIn;
 import com.brasarix.iam.model.sys.Interface;
 import com.brasarix.iam.model.sys.InterfaceLog;
 import com.brasarix.iam.model.sys.Template;
@@ -14,7 +15,8 @@ import javax.annotation.Resource;
 import org.junit.jupiter.api.Test;
 
 @IamTest
-class TemplateServiceTest extends T9Account {
+@LoggedIn(company = "T9", id = 9001, loginName = "t9admin")
+class TemplateServiceTest {
 
 	@Resource
 	TemplateService templateService;
