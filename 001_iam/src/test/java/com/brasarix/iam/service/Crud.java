@@ -2,14 +2,18 @@ package com.brasarix.iam.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brasarix.core.model.BaseModel;
 import com.brasarix.core.util.GenericsUtil;
+import com.brasarix.core.util.PageList;
 
+import java.util.function.BiConsumer;
 import java.util.function.Function;
+import java.util.function.Supplier;
 
 /**
- * The plain service jobs of access management: save, find, list, page, edit and remove.
+ * The plain service jobs: save, find, list, page, edit and remove.
  */
 final class Crud {
 
@@ -30,5 +34,33 @@ final class Crud {
 		assertEquals(kept.apply(row), kept.apply(found));
 		service.removeByIds(new Long[] { id });
 		assertNull(service.findById(id));
+	}
+
+	/**
+	 * Saves two rows (set gives each its value), edits the first to its value in capitals, finds it, lists and
+	 * pages both (one a page) and removes them.
+	 */
+	static <T extends BaseModel> void twoRows(BaseService<T, Long> service, Supplier<T> make, BiConsumer<T, String> set,
+			Function<T, String> get) {
+		int before = service.findList(make.get()).size();
+		T a = make.get();
+		set.accept(a, "crud-a");
+		T b = make.get();
+		set.accept(b, "crud-b");
+		assertTrue(service.save(a).getSuccess());
+		assertTrue(service.save(b).getSuccess());
+		Long id = GenericsUtil.getId(a);
+
+		set.accept(a, "CRUD-A");
+		assertTrue(service.edit(a).getSuccess());
+		assertEquals("CRUD-A", get.apply(service.findById(id)));
+		assertEquals(before + 2, service.findList(make.get()).size());
+		PageList<T> page = service.findPage(make.get(), 2, 1);
+		assertEquals(before + 2, page.getTotalcount().intValue());
+		assertEquals(1, page.getDataList().size());
+
+		assertTrue(service.removeByIds(new Long[] { id, GenericsUtil.getId(b) }).getSuccess());
+		assertNull(service.findById(id));
+		assertEquals(before, service.findList(make.get()).size());
 	}
 }

@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.brasarix.core.model.BaseModel;
-import com.brasarix.core.util.GenericsUtil;
-import com.brasarix.core.util.PageList;
 import com.brasarix.iam.IamTest;
 import com.brasarix.iam.LoggedIn;
 import com.brasarix.iam.model.im.Image;
@@ -16,10 +13,6 @@ import com.brasarix.iam.model.portal.Notice;
 import com.brasarix.iam.model.portal.Schedules;
 import com.brasarix.iam.model.sys.PortalSettingManage;
 import com.brasarix.iam.model.sys.PortalTemplate;
-
-import java.util.function.BiConsumer;
-import java.util.function.Function;
-import java.util.function.Supplier;
 
 import javax.annotation.Resource;
 
@@ -49,30 +42,9 @@ class PortalServiceTest {
 
 	@Test
 	void contentIsSavedEditedFoundPagedAndRemoved() {
-		crud(portalDynamicService, Dynamic::new, Dynamic::setTitle, Dynamic::getTitle);
-		crud(portalNoticeService, Notice::new, Notice::setTitle, Notice::getTitle);
-		crud(portalSchedulesService, Schedules::new, Schedules::setTitle, Schedules::getTitle);
-	}
-
-	<T extends BaseModel> void crud(BaseService<T, Long> service, Supplier<T> make, BiConsumer<T, String> set,
-			Function<T, String> get) {
-		T a = make.get();
-		set.accept(a, "t12-a");
-		T b = make.get();
-		set.accept(b, "t12-b");
-		assertTrue(service.save(a).getSuccess());
-		assertTrue(service.save(b).getSuccess());
-		Long id = GenericsUtil.getId(a);
-		set.accept(a, "t12-a2");
-		assertTrue(service.edit(a).getSuccess());
-		assertEquals("t12-a2", get.apply(service.findById(id)));
-		assertEquals(2, service.findList(make.get()).size());
-		PageList<T> page = service.findPage(make.get(), 2, 1);
-		assertEquals(2, page.getTotalcount().intValue());
-		assertEquals(1, page.getDataList().size());
-		assertTrue(service.removeByIds(new Long[] { id, GenericsUtil.getId(b) }).getSuccess());
-		assertNull(service.findById(id));
-		assertEquals(0, service.findList(make.get()).size());
+		Crud.twoRows(portalDynamicService, Dynamic::new, Dynamic::setTitle, Dynamic::getTitle);
+		Crud.twoRows(portalNoticeService, Notice::new, Notice::setTitle, Notice::getTitle);
+		Crud.twoRows(portalSchedulesService, Schedules::new, Schedules::setTitle, Schedules::getTitle);
 	}
 
 	private static Image image(String content) {
