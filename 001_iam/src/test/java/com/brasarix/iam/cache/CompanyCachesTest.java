@@ -20,7 +20,6 @@ import com.brasarix.iam.model.sso.Oauth;
 import com.brasarix.iam.model.sso.Oidc;
 import com.brasarix.iam.model.sso.Saml;
 import com.brasarix.iam.model.sys.Company;
-import com.brasarix.iam.model.sys.Compoment;
 import com.brasarix.iam.service.AccountService;
 import com.brasarix.iam.service.AmAuthReamlService;
 import com.brasarix.iam.service.AmFindModuleService;
@@ -33,7 +32,6 @@ import com.brasarix.iam.service.SsoOauthService;
 import com.brasarix.iam.service.SsoOidcService;
 import com.brasarix.iam.service.SsoSamlService;
 import com.brasarix.iam.service.SysCompanyService;
-import com.brasarix.iam.service.SysCompomentService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -92,10 +90,6 @@ class CompanyCachesTest {
 	SsoSamlService ssoSamlService;
 	@Resource
 	SsoLtpaService ssoLtpaService;
-	@Resource
-	SysCompomentCache sysCompomentCache;
-	@Resource
-	SysCompomentService sysCompomentService;
 
 	@Test
 	void companyByHostFromRedisElseDatabase() {
@@ -221,16 +215,6 @@ class CompanyCachesTest {
 		casCache.loadAll();
 		assertEquals(cas.getId(), casCache.getCas("https://t4.example/app").getId());
 		assertNull(casCache.getCas("https://t4-other.example/app"));
-	}
-
-	@Test
-	void componentsLoaded() {
-		Compoment compoment = new Compoment();
-		compoment.setSn("t4-jar");
-		compoment.setContent(new byte[] { 4 });
-		sysCompomentService.save(compoment);
-		sysCompomentCache.loadAll();
-		assertEquals("t4-jar", sysCompomentCache.get(compoment.getId().toString()).getSn());
 	}
 
 	private byte[] read(Long oid) {

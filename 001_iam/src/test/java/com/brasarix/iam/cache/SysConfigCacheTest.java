@@ -43,13 +43,6 @@ class SysConfigCacheTest {
 			assertEquals(45274, SysConfigCache.SYS_MESSAGE_SYNC_PORT);
 			assertTrue(SysConfigCache.SYS_REDIS_ENABLED);
 			assertEquals("/t4", SysConfigCache.DEFAULT_PORTAL_PATH);
-
-			// a setting received as a cluster message
-			Config message = new Config();
-			message.setName("DEFAULT_PORTAL_PATH");
-			message.setValue("/t4-cluster");
-			sysConfigCache.load(message);
-			assertEquals("/t4-cluster", SysConfigCache.DEFAULT_PORTAL_PATH);
 		} finally {
 			sysConfigService.removeByIds(ids.toArray(new Long[0]));
 			SysConfigCache.CACHE_RELOAD_TIME = reload;

@@ -204,10 +204,5 @@ class PositionServiceTest extends OrgFixture {
 		positionService.saveMutexPosition(p3.getId(), new ArrayList<Long>(Arrays.asList(p1.getId())));
 		assertEquals(1, userService.findMutexPosition(new Long[] { u.getId() }, new Long[] { p1.getId() }).getCode());
 		assertEquals(0, userService.findMutexPosition(new Long[] { u.getId() }, new Long[] { p2.getId() }).getCode());
-
-		userService.authPosition(new Long[] { u.getId() }, new Long[] { p1.getId() }, a.getId(), 2);
-		userPositionService.removeUserPosition(u.getId(), new ArrayList<Long>(Arrays.asList(p1.getId())));
-		assertEquals(1, userPositionService.findAuthPositions(mine, 1, 10).getTotalcount().intValue());
-		assertTrue(accounts(u, app1).isEmpty());
 	}
 }

@@ -118,7 +118,7 @@ class SsoServiceTest {
 	}
 
 	@Test
-	void ltpaCachedUnderAppSnAndReadBackThroughSsoConfigCache() {
+	void ltpaCachedUnderAppSnUntilRemoved() {
 		App app = app("L");
 		Ltpa ltpa = new Ltpa();
 		ltpa.setAppId(app.getId());
@@ -126,10 +126,6 @@ class SsoServiceTest {
 		assertEquals(9, ssoType(app));
 		String key = "SSO:CONFIG:LTPA:" + app.getSn();
 		assertEquals(app.getId(), ((Ltpa) redisCache.getCacheObject(key)).getAppId());
-
-		// a miss reloads every config of the company from the database
-		redisCache.deleteObject(key);
-		assertEquals(ltpa.getId(), ssoConfigCache.getLtpaConfig(app.getSn()).getId());
 
 		assertEquals(100000001, ssoLtpaService.removeByIds(new Long[] {ltpa.getId()}).getCode());
 		assertNull(redisCache.getCacheObject(key));

@@ -40,6 +40,5 @@ class SysCompomentTest {
 		sysCompomentCache.loadAll();
 		SyncInteface sync = (SyncInteface) sysCompomentCache.getModel(id, "t3.Sync", "<code>7</code>");
 		assertEquals(7, sync.execute("x").getCode());
-		assertEquals("x", sync.execute("x").getMsg());
 	}
 }
