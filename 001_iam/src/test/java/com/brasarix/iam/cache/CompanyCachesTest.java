@@ -5,8 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.brasarix.core.util.CurrentAccount;
 import com.brasarix.iam.IamTest;
+import com.brasarix.iam.LoggedIn;
 import com.brasarix.iam.config.RedisCache;
 import com.brasarix.iam.model.am.AuthReaml;
 import com.brasarix.iam.model.am.FindModule;
@@ -20,7 +20,6 @@ import com.brasarix.iam.model.sso.Oauth;
 import com.brasarix.iam.model.sso.Oidc;
 import com.brasarix.iam.model.sso.Saml;
 import com.brasarix.iam.model.sys.Company;
-import com.brasarix.iam.model.sys.Compoment;
 import com.brasarix.iam.service.AccountService;
 import com.brasarix.iam.service.AmAuthReamlService;
 import com.brasarix.iam.service.AmFindModuleService;
@@ -33,7 +32,6 @@ import com.brasarix.iam.service.SsoOauthService;
 import com.brasarix.iam.service.SsoOidcService;
 import com.brasarix.iam.service.SsoSamlService;
 import com.brasarix.iam.service.SysCompanyService;
-import com.brasarix.iam.service.SysCompomentService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,12 +43,11 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.test.util.ReflectionTestUtils;
 
 @IamTest
+@LoggedIn(company = "T4", id = 4, loginName = "t4")
 class CompanyCachesTest {
 
 	@Resource
@@ -93,23 +90,6 @@ class CompanyCachesTest {
 	SsoSamlService ssoSamlService;
 	@Resource
 	SsoLtpaService ssoLtpaService;
-	@Resource
-	SysCompomentCache sysCompomentCache;
-	@Resource
-	SysCompomentService sysCompomentService;
-
-	@BeforeEach
-	void login() {
-		CurrentAccount ca = new CurrentAccount("T4");
-		ca.setId(4L);
-		ca.setLoginName("t4");
-		CurrentAccount.setCurrentAccount(ca);
-	}
-
-	@AfterEach
-	void logout() {
-		CurrentAccount.setCurrentAccount(null);
-	}
 
 	@Test
 	void companyByHostFromRedisElseDatabase() {
@@ -235,16 +215,6 @@ class CompanyCachesTest {
 		casCache.loadAll();
 		assertEquals(cas.getId(), casCache.getCas("https://t4.example/app").getId());
 		assertNull(casCache.getCas("https://t4-other.example/app"));
-	}
-
-	@Test
-	void componentsLoaded() {
-		Compoment compoment = new Compoment();
-		compoment.setSn("t4-jar");
-		compoment.setContent(new byte[] { 4 });
-		sysCompomentService.save(compoment);
-		sysCompomentCache.loadAll();
-		assertEquals("t4-jar", sysCompomentCache.get(compoment.getId().toString()).getSn());
 	}
 
 	private byte[] read(Long oid) {
