@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.brasarix.iam.IamTest;
 import com.brasarix.iam.LoggedIn;
 import com.brasarix.iam.model.sys.SmsDefine;
+import com.brasarix.iam.service.JdbcService;
 import com.brasarix.iam.service.SmsDefineService;
 
 import java.io.BufferedReader;
@@ -42,6 +43,8 @@ class SmsDefineCacheTest {
 	SmsDefineCache smsDefineCache;
 	@Resource
 	SmsDefineService smsDefineService;
+	@Resource
+	JdbcService jdbcService;
 
 	@BeforeAll
 	static void startGateway() throws Exception {
@@ -109,5 +112,13 @@ class SmsDefineCacheTest {
 		assertFalse(smsDefineCache.send(define("T5-SMS-OFF", 0, SECRET).getId(), "13800000005", "x"));
 		assertFalse(smsDefineCache.send(-5L, "13800000005", "x"));
 		assertEquals(before, Files.size(outbox));
+	}
+
+	@Test
+	void loadedDefinitionsServeTheSends() {
+		SmsDefine d = define("T5-SMS-CACHED", 1, SECRET);
+		smsDefineCache.loadAll();
+		jdbcService.executeSql("UPDATE SYS_SMS_DEFINE SET STATUS = 0 WHERE ID = ?", d.getId());
+		assertTrue(smsDefineCache.send(d.getId(), "13800000005", "cached"));
 	}
 }
