@@ -54,6 +54,7 @@ class AmAuthReamlServiceTest {
 
 		AuthReaml edit = reaml(null, null, otp, pwd, null);
 		edit.setId(reaml.getId());
+		edit.setStatus(null); // an edit that carries only its modules
 		assertEquals(100000001, amAuthReamlService.edit(edit).getCode());
 		assertEquals(Arrays.asList(otp, pwd), modules(reaml.getId()));
 

@@ -38,15 +38,25 @@ class AmResourceServiceTest {
 		assertEquals(ids(t1, t2), times(resource.getId()));
 		assertEquals(ids(ip1), ips(resource.getId()));
 
+		// An edit that carries only its lists.
 		com.brasarix.iam.model.am.Resource edit = resource(null, "" + t3, ip1 + "," + ip2);
 		edit.setId(resource.getId());
-		edit.setName("T10 renamed");
 		assertEquals(100000001, amResourceService.edit(edit).getCode());
 		assertEquals(ids(t3), times(resource.getId()));
 		assertEquals(ids(ip1, ip2), ips(resource.getId()));
+		// No time rule: the IP rules are still written.
+		edit = resource(null, null, "" + ip2);
+		edit.setId(resource.getId());
+		edit.setName("T10 renamed");
+		assertEquals(100000001, amResourceService.edit(edit).getCode());
+		assertEquals(ids(), times(resource.getId()));
+		assertEquals(ids(ip2), ips(resource.getId()));
 		com.brasarix.iam.model.am.Resource found = amResourceService.findById(resource.getId());
 		assertEquals("T10 renamed", found.getName());
 		assertEquals("/t10", found.getUrl());
+		com.brasarix.iam.model.am.Resource ipOnly = resource("T10_IP_ONLY", "", ip1 + "," + ip2);
+		assertEquals(100000001, amResourceService.save(ipOnly).getCode());
+		assertEquals(ids(ip1, ip2), ips(ipOnly.getId()));
 	}
 
 	@Test

@@ -155,6 +155,12 @@ class OrgServiceTest extends OrgFixture {
 		rows.clear();
 		rows.add(row("T8I2", "T8I1", "T8I2-renamed"));
 		assertEquals(100000001, orgService.importData(root.getOrgTypeId(), rows).getCode());
+		// A disabled org is still found by sn, as the org itself and as a parent.
+		orgService.disabled(orgService.findByObject(sn("T8I1", root)).getId());
+		rows.clear();
+		rows.add(row("T8I1", "T8IMP", "T8I1-name"));
+		rows.add(row("T8I3", "T8I1", "T8I3-name"));
+		assertEquals(100000001, orgService.importData(root.getOrgTypeId(), rows).getCode());
 		rows.clear();
 		rows.add(new HashMap<String, Object>());
 		assertEquals(100000005, orgService.importData(root.getOrgTypeId(), rows).getCode());
@@ -162,17 +168,23 @@ class OrgServiceTest extends OrgFixture {
 		Org q = new Org();
 		q.setOrgTypeId(root.getOrgTypeId());
 		List<Map<String, Object>> out = orgService.export(q);
-		assertEquals(3, out.size());
+		assertEquals(4, out.size());
 		assertEquals("-1", out.get(0).get("PARENT_SN"));
 		assertEquals("T8I1", out.get(2).get("PARENT_SN"));
 		assertEquals("T8I2-renamed", out.get(2).get("NAME"));
-		q = new Org();
-		q.setSn("T8I2");
-		q.setOrgTypeId(root.getOrgTypeId());
-		Org i2 = orgService.findById(orgService.findByObject(q).getId());
+		assertEquals("T8I1", out.get(3).get("PARENT_SN"));
+		Org i2 = orgService.findById(orgService.findByObject(sn("T8I2", root)).getId());
 		assertEquals("/T8IMP/T8I1/", i2.getSnPath());
 		assertEquals("n2", i2.getExtraAttrs().get("T8NOTE"));
 
+	}
+
+	private static Org sn(String sn, Org root) {
+		Org q = new Org();
+		q.setSn(sn);
+		q.setOrgTypeId(root.getOrgTypeId());
+		q.setStatus(null);
+		return q;
 	}
 
 	/** The user check runs outside the operator's data scope: a user the operator cannot see still keeps the org. */

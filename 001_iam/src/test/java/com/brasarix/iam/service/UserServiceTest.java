@@ -74,6 +74,7 @@ class UserServiceTest extends T7Fixture {
 		accountService.saveAccountUsers(asList(acct.getId()), asList(id));
 		assertEquals(100000003, userService.removeByIds(new Long[0]).getCode());
 		assertEquals(100000001, userService.removeByIds(new Long[] {id}).getCode());
+		assertNull(userService.findById(id));
 		assertEquals(2, (int) accountService.findById(acct.getId()).getStatus());
 		assertEquals(0, count("SELECT ID FROM IM_USER WHERE ID=" + id + " UNION ALL SELECT USER_ID FROM IM_ORG_USER WHERE USER_ID=" + id
 				+ " UNION ALL SELECT USER_ID FROM IM_USER_POSITION WHERE USER_ID=" + id
@@ -204,6 +205,20 @@ class UserServiceTest extends T7Fixture {
 		assertEquals("renamed", user.getName());
 		assertEquals(orgA, user.getOrgId());
 		assertEquals("I9", user.getExtraAttrs().get("T7_NO"));
+	}
+
+	/** An admin bound only to org B still meets the sn of a user in org A, on save and on import. */
+	@Test
+	void snIsUniqueBeyondTheAdminsScope() {
+		Long id = user("T7X1", orgA).getId();
+		jdbcService.executeSql("INSERT INTO SYS_ACCT_IM_ORG (ACCT_ID, ORG_ID) VALUES (7009, ?)", orgB);
+		CurrentAccount.getCurrentAccount().setId(7009L);
+		assertEquals(100000003, userService.save(newUser("T7X1", orgB)).getCode());
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		rows.add(row("T7X1", "T7B", "X1"));
+		userService.importUser(rows, orgService.findById(rootId).getOrgTypeId(), typeId);
+		assertEquals(1, count("SELECT * FROM IM_USER WHERE SN='T7X1'"));
+		assertEquals(orgB, userService.findById(id).getOrgId());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.brasarix.iam.dao.mybatis;
 import com.brasarix.core.util.ArrayUtils;
 import com.brasarix.core.util.PageList;
 import com.brasarix.core.util.PageModel;
+import com.brasarix.core.util.StringUtils;
 import com.brasarix.iam.dao.AmAcTimeDao;
 import com.brasarix.iam.dao.AmIpDao;
 import com.brasarix.iam.dao.AmResourceDao;
@@ -47,9 +48,8 @@ public class AmResourceDaoImpl extends BaseDaoImpl<Resource, Long> implements Am
             // relation row.
             super.save(resource);
 
-            // timeId is a comma list, e.g. "3,7" gives two time rows for this resource; a null
-            // timeId throws and is swallowed, skipping the IP rows too.
-            Long[] idtime = ArrayUtils.stringArrayToLongArray(resource.getTimeId().split(","));//时间范围id处理
+            // timeId is a comma list, e.g. "3,7" gives two time rows for this resource.
+            Long[] idtime = StringUtils.isEmpty(resource.getTimeId()) ? new Long[0] : ArrayUtils.stringArrayToLongArray(resource.getTimeId().split(","));//时间范围id处理
             for (int i = 0; i < idtime.length; i++) {
                 time.setResourceId(resource.getId());
                 time.setTimeId(idtime[i]);
@@ -57,7 +57,7 @@ public class AmResourceDaoImpl extends BaseDaoImpl<Resource, Long> implements Am
             }
 
             // Same comma-list handling for IP range ids, e.g. "1,2,5" gives three rows.
-            Long[] idip = ArrayUtils.stringArrayToLongArray(resource.getIpId().split(","));//ip范围id处理
+            Long[] idip = StringUtils.isEmpty(resource.getIpId()) ? new Long[0] : ArrayUtils.stringArrayToLongArray(resource.getIpId().split(","));//ip范围id处理
             for (int i = 0; i < idip.length; i++) {
                 ip.setResourceId(resource.getId());
                 ip.setIpId(idip[i]);
@@ -94,14 +94,14 @@ public class AmResourceDaoImpl extends BaseDaoImpl<Resource, Long> implements Am
             //先删除该资源原来的时间与ip范围关系，后再添加新的关系
             actimedao.removeById(resource.getId());
             acipdao.removeById(resource.getId());
-            Long[] idtime = ArrayUtils.stringArrayToLongArray(resource.getTimeId().split(","));//时间范围id处理
+            Long[] idtime = StringUtils.isEmpty(resource.getTimeId()) ? new Long[0] : ArrayUtils.stringArrayToLongArray(resource.getTimeId().split(","));//时间范围id处理
             for (int i = 0; i < idtime.length; i++) {
                 time.setResourceId(resource.getId());
                 time.setTimeId(idtime[i]);
                 actimedao.save(time);
             }
 
-            Long[] idip = ArrayUtils.stringArrayToLongArray(resource.getIpId().split(","));//ip范围id处理
+            Long[] idip = StringUtils.isEmpty(resource.getIpId()) ? new Long[0] : ArrayUtils.stringArrayToLongArray(resource.getIpId().split(","));//ip范围id处理
             for (int i = 0; i < idip.length; i++) {
                 ip.setResourceId(resource.getId());
                 ip.setIpId(idip[i]);

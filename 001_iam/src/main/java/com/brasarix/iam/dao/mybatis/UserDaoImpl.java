@@ -115,8 +115,9 @@ public class UserDaoImpl extends BaseDaoImpl<User, Long> implements UserDao {
 	@Override
 	public User findById(Object id) {
 		User user=super.findById(id);
+		if (user == null)
+			return null;
 		Map<String,Object> conditions=new HashMap<String, Object>();
-		// Throws if the id matches no user, since user is dereferenced without a null check.
 		conditions.put("userTypeTableName", userTypeDao.findById(user.getUserTypeId()).getTableName());
 		conditions.put("userId", id);
 		// Extra attributes are null when the user has no row in the type table.

@@ -123,10 +123,10 @@ public class EquipmentServiceImpl extends BaseServiceImpl<Equipment, Long> imple
 				if (userIds.length() > 0) {
 					String[] split = userIds.split(",");
 					for (String userId : split) {
-						// A user is treated as missing only when the lookup throws; a null result
-						// still counts as found.
+						// A user the lookup does not find, or whose lookup throws, is missing.
 						try {
-							userDao.findById(userId);
+							if (userDao.findById(userId) == null)
+								count++;
 						} catch (Exception e) {
 							count++;
 						}

@@ -256,6 +256,7 @@ public class OrgServiceImpl extends BaseServiceImpl<Org, Long> implements OrgSer
             tmpOrg.setSn(org.getSn());
             tmpOrg.setOrgTypeId(orgTypeId);
             tmpOrg.setIsControl(false);
+            tmpOrg.setStatus(null);
             Org oldOrg = orgDao.findByObject(tmpOrg);
             if (oldOrg != null) {
                 org.setId(oldOrg.getId());
@@ -278,6 +279,7 @@ public class OrgServiceImpl extends BaseServiceImpl<Org, Long> implements OrgSer
         org.setSn(parentSn);
         org.setIsLikeQuery(false);
         org.setIsControl(false);
+        org.setStatus(null);
         org = orgDao.findByObject(org);
         if (org == null) {
             return null;

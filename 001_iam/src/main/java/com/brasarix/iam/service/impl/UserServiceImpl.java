@@ -162,6 +162,7 @@ public class UserServiceImpl extends BaseServiceImpl<User,Long> implements UserS
 		User user =new User();
 		user.setSn(entity.getSn());
 		user.setCompanySn(entity.getCompanySn());
+		user.setIsControl(false);
 		user = userDao.findByObject(user);
 		if (user != null) {
 			return new ResultCode(100000003,"用户工号已存在!");
@@ -727,6 +728,7 @@ public class UserServiceImpl extends BaseServiceImpl<User,Long> implements UserS
 		tmpUser.setSn(user.getSn());
 		tmpUser.setIsLikeQuery(false);
 		tmpUser.setUserTypeId(user.getUserTypeId());
+		tmpUser.setIsControl(false);
 		// An existing user is matched by exact sn within the same user type. Such users are edited
 		// and their organisation link is created or moved; otherwise the user is inserted.
 		tmpUser = this.userDao.findByObject(tmpUser);

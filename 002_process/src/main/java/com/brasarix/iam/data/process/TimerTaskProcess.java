@@ -92,13 +92,9 @@ public class TimerTaskProcess extends BaseProcess {
                 List<TimerTask> timerTasks = timerTaskService.findAndExecute();
                 if (timerTasks.size() > 0) {
                     for (TimerTask timerTask : timerTasks) {
-                        // The first task's company is used for the whole batch, since the account
-                        // is cleared only after the loop.
-                        if (CurrentAccount.getCurrentAccount() == null) {
-                            CurrentAccount currentAccount = new CurrentAccount(timerTask.getCompanySn());
-                            currentAccount.setLoginName("sysTimeUser");
-                            CurrentAccount.setCurrentAccount(currentAccount);
-                        }
+                        CurrentAccount currentAccount = new CurrentAccount(timerTask.getCompanySn());
+                        currentAccount.setLoginName("sysTimeUser");
+                        CurrentAccount.setCurrentAccount(currentAccount);
                         this.process(timerTask);
                     }
                     CurrentAccount.setCurrentAccount(null);

@@ -30,7 +30,11 @@ class TimerTaskProcessTest {
 
 	@BeforeEach
 	void login() {
-		CurrentAccount ca = new CurrentAccount("T3");
+		login("T3");
+	}
+
+	private static void login(String companySn) {
+		CurrentAccount ca = new CurrentAccount(companySn);
 		ca.setId(3L);
 		ca.setLoginName("t3admin");
 		CurrentAccount.setCurrentAccount(ca);
@@ -41,22 +45,19 @@ class TimerTaskProcessTest {
 		CurrentAccount.setCurrentAccount(null);
 	}
 
+	/** Tasks of two companies due in one poll: each runs as its own company, from its company's jar. */
 	@Test
-	void dueEnabledTaskRunsFromItsJarAndStoppedOneDoesNot() throws Exception {
+	void dueEnabledTasksRunFromTheirJarsAndStoppedOneDoesNot() throws Exception {
 		Long component = Jars.store(sysCompomentService, "T3-TASK", "t3.Task", Jars.TASK);
 		Long stopped = task("T3-STOPPED", component), enabled = task("T3-ENABLED", component);
-		timerTaskService.sfyxStop(new Long[] { stopped, enabled });
-		for (Long id : new Long[] { stopped, enabled }) {
-			TimerTask due = new TimerTask();
-			due.setId(id);
-			due.setNextExecuteTime(new Date(System.currentTimeMillis() - 60000));
-			timerTaskService.edit(due);
-		}
-		timerTaskService.sfyx(new Long[] { enabled });
+		login("T4");
+		Long other = task("T4-ENABLED", Jars.store(sysCompomentService, "T4-TASK", "t3.Task", Jars.TASK));
+		login("T3");
+		timerTaskService.sfyx(new Long[] { enabled, other });
 		ProcessTest.Started.started(context);
 
 		Jars.waitFor(() -> System.getProperty("t3.task." + enabled) != null
-				&& timerTaskService.findById(enabled).getStatus() == 1);
+				&& timerTaskService.findById(enabled).getStatus() == 1 && System.getProperty("t3.task." + other) != null);
 		TimerTask ran = timerTaskService.findById(enabled);
 		assertTrue(ran.getNextExecuteTime().after(new Date()));
 		assertEquals("job@" + ran.getNextExecuteTime().getTime(), System.getProperty("t3.task." + enabled));
@@ -71,8 +72,8 @@ class TimerTaskProcessTest {
 		task.setSyncApiId(component);
 		task.setRunClass("t3.Task");
 		task.setConfigXml("<@JDBC id=\"r\" sql=\"select 'job' as W\"/><who>${r[0].W}</who>");
-		task.setNextExecuteTime(new Date(System.currentTimeMillis() + 3600000));
-		task.setStatus(1);
+		task.setNextExecuteTime(new Date(System.currentTimeMillis() - 60000));
+		task.setStatus(2);
 		timerTaskService.save(task);
 		return task.getId();
 	}
