@@ -49,7 +49,7 @@ public class AmResourceDaoImpl extends BaseDaoImpl<Resource, Long> implements Am
             super.save(resource);
 
             // timeId is a comma list, e.g. "3,7" gives two time rows for this resource.
-            Long[] idtime = StringUtils.isEmpty(resource.getTimeId()) ? new Long[0] : ArrayUtils.stringArrayToLongArray(resource.getTimeId().split(","));//时间范围id处理
+            Long[] idtime = ids(resource.getTimeId());//时间范围id处理
             for (int i = 0; i < idtime.length; i++) {
                 time.setResourceId(resource.getId());
                 time.setTimeId(idtime[i]);
@@ -57,7 +57,7 @@ public class AmResourceDaoImpl extends BaseDaoImpl<Resource, Long> implements Am
             }
 
             // Same comma-list handling for IP range ids, e.g. "1,2,5" gives three rows.
-            Long[] idip = StringUtils.isEmpty(resource.getIpId()) ? new Long[0] : ArrayUtils.stringArrayToLongArray(resource.getIpId().split(","));//ip范围id处理
+            Long[] idip = ids(resource.getIpId());//ip范围id处理
             for (int i = 0; i < idip.length; i++) {
                 ip.setResourceId(resource.getId());
                 ip.setIpId(idip[i]);
@@ -66,6 +66,11 @@ public class AmResourceDaoImpl extends BaseDaoImpl<Resource, Long> implements Am
         } catch (Exception e) {
             log.error("save error:", e);
         }
+    }
+
+    /** The ids of a comma list such as "3,7"; none for a null or empty list. */
+    private static Long[] ids(String list) {
+        return StringUtils.isEmpty(list) ? new Long[0] : ArrayUtils.stringArrayToLongArray(list.split(","));
     }
 
     @Override
@@ -94,14 +99,14 @@ public class AmResourceDaoImpl extends BaseDaoImpl<Resource, Long> implements Am
             //先删除该资源原来的时间与ip范围关系，后再添加新的关系
             actimedao.removeById(resource.getId());
             acipdao.removeById(resource.getId());
-            Long[] idtime = StringUtils.isEmpty(resource.getTimeId()) ? new Long[0] : ArrayUtils.stringArrayToLongArray(resource.getTimeId().split(","));//时间范围id处理
+            Long[] idtime = ids(resource.getTimeId());//时间范围id处理
             for (int i = 0; i < idtime.length; i++) {
                 time.setResourceId(resource.getId());
                 time.setTimeId(idtime[i]);
                 actimedao.save(time);
             }
 
-            Long[] idip = StringUtils.isEmpty(resource.getIpId()) ? new Long[0] : ArrayUtils.stringArrayToLongArray(resource.getIpId().split(","));//ip范围id处理
+            Long[] idip = ids(resource.getIpId());//ip范围id处理
             for (int i = 0; i < idip.length; i++) {
                 ip.setResourceId(resource.getId());
                 ip.setIpId(idip[i]);
