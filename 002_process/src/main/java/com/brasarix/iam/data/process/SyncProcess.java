@@ -82,11 +82,6 @@ public class SyncProcess extends BaseProcess {
      */
     private List<SyncModel> cacheList = new ArrayList<SyncModel>();
     private Object lock = new Object();
-    /**
-     * Shared field, not a local: the lookup result is written under the lock but iterated outside
-     * it.
-     */
-    List<Config> syncConfigList;
     public void process(Object entity) {
     	log.info("process entity:"+entity);
     	if(entity==null||!(entity instanceof Log)){
@@ -94,6 +89,7 @@ public class SyncProcess extends BaseProcess {
     	}
  
     	Log sysLog = (Log)entity;
+    	List<Config> syncConfigList;
     	synchronized (lock) {
     		// Key is class name plus "_" plus method, the same form loadConfig builds from events.
     		syncConfigList = syncConfigMap.get(sysLog.getClazz()+"_"+sysLog.getMethod());

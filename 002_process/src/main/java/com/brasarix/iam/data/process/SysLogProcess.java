@@ -44,10 +44,10 @@ public class SysLogProcess extends BaseProcess {
             }
         }else if(entity instanceof String){
         	try{
-        		// A string entity is run as SQL; errors are printed and swallowed.
+        		// A string entity is run as SQL; errors go to the log.
         		jdbcService.executeSql(entity.toString());
         	}catch(Exception e){
-        		e.printStackTrace();
+        		log.error("execute sql error:" + entity, e);
         	}
         }else if(entity instanceof Map){
         	

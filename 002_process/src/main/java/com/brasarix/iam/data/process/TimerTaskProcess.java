@@ -95,7 +95,11 @@ public class TimerTaskProcess extends BaseProcess {
                         CurrentAccount currentAccount = new CurrentAccount(timerTask.getCompanySn());
                         currentAccount.setLoginName("sysTimeUser");
                         CurrentAccount.setCurrentAccount(currentAccount);
-                        this.process(timerTask);
+                        try {
+                            this.process(timerTask);
+                        } catch (Exception e) {
+                            log.error("timertask run error", e);
+                        }
                     }
                     CurrentAccount.setCurrentAccount(null);
                 }

@@ -45,15 +45,19 @@ class TimerTaskProcessTest {
 		CurrentAccount.setCurrentAccount(null);
 	}
 
-	/** Tasks of two companies due in one poll: each runs as its own company, from its company's jar. */
+	/**
+	 * Tasks of two companies due in one poll: each runs as its own company, from its company's jar; one whose
+	 * component is missing, polled first, does not stop the rest.
+	 */
 	@Test
 	void dueEnabledTasksRunFromTheirJarsAndStoppedOneDoesNot() throws Exception {
 		Long component = Jars.store(sysCompomentService, "T3-TASK", "t3.Task", Jars.TASK);
+		Long broken = task("T3-NO-JAR", -1L);
 		Long stopped = task("T3-STOPPED", component), enabled = task("T3-ENABLED", component);
 		login("T4");
 		Long other = task("T4-ENABLED", Jars.store(sysCompomentService, "T4-TASK", "t3.Task", Jars.TASK));
 		login("T3");
-		timerTaskService.sfyx(new Long[] { enabled, other });
+		timerTaskService.sfyx(new Long[] { broken, enabled, other });
 		ProcessTest.Started.started(context);
 
 		Jars.waitFor(() -> System.getProperty("t3.task." + enabled) != null

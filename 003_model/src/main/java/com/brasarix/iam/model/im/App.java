@@ -154,9 +154,8 @@ public class App extends BaseModel implements Comparable<App> {
   
   @Override
   public int compareTo(App o) {
-    // Only the argument is inspected, never this object: the result is 1 when o is marked default
-    // and -1 otherwise, and it is never 0.
-    return (o.isDefault != null && o.isDefault == true) ? 1 : -1;
+    // Apps marked default sort first; otherwise two apps compare equal.
+    return Boolean.compare(o.isDefault != null && o.isDefault == true, isDefault != null && isDefault == true);
   }
 
   public String getRemark() {

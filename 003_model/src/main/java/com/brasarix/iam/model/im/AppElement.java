@@ -20,7 +20,7 @@ public class AppElement extends BaseModel {
   private Long id;
   @DBField(name = "SN",length = 64)
   private String sn;
-  @DBField(name = "SN",length = 64)
+  @DBField(name = "NAME",length = 64)
   private String name;
   @DBField(name = "RANGE",length = 3)
   private Integer range; // 元素范围
