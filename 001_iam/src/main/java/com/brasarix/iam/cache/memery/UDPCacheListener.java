@@ -23,7 +23,10 @@ import com.brasarix.iam.model.sys.Compoment;
 import com.brasarix.iam.model.sys.Config;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
@@ -105,6 +108,20 @@ public class UDPCacheListener extends CacheListener {
 		}
 	}
 
+	/**
+	 * The classes a cluster message may carry: the project's own classes, the types registered for
+	 * a process, java.lang / java.util / java.math / java.sql value types, and arrays of those.
+	 */
+	private boolean accepts(Class<?> type) {
+		while (type.isArray()) {
+			type = type.getComponentType();
+		}
+		String name = type.getName();
+		String pkg = name.substring(0, Math.max(name.lastIndexOf('.'), 0));
+		return type.isPrimitive() || processMap.containsKey(type) || name.startsWith("com.brasarix.")
+				|| pkg.equals("java.lang") || pkg.equals("java.util") || pkg.equals("java.math") || pkg.equals("java.sql");
+	}
+
 	@Override
 	public void run() {
 		try {
@@ -123,7 +140,16 @@ public class UDPCacheListener extends CacheListener {
 						log.debug("accept message " + datagramPacket);
 
 						input = new ObjectInputStream(new ByteArrayInputStream(datagramPacket.getData(), 0,
-								datagramPacket.getLength()));
+								datagramPacket.getLength())) {
+							@Override
+							protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+								Class<?> type = super.resolveClass(desc);
+								if (!accepts(type)) {
+									throw new InvalidClassException(desc.getName(), "not a cache message class");
+								}
+								return type;
+							}
+						};
 						receive(input.readObject());
 					}
 				} catch (Exception e) {

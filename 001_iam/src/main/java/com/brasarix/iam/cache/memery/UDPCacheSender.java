@@ -17,8 +17,7 @@ public class UDPCacheSender implements CacheSender {
 	private Log log = LogFactory.getLog(this.getClass());
 
 	public void sendMsg(Object message) {
-		try {
-			MulticastSocket multicastSocket = new MulticastSocket();
+		try (MulticastSocket multicastSocket = new MulticastSocket()) {
 			InetAddress inetAddress = InetAddress.getByName(SysConfigCache.SYS_MESSAGE_SYNC_IP);
 
 			ByteArrayOutputStream byteArray = new ByteArrayOutputStream();

@@ -1,6 +1,7 @@
 package com.brasarix.iam.data.process;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brasarix.core.util.CurrentAccount;
@@ -15,8 +16,10 @@ import com.brasarix.iam.model.am.PwdPolicy;
 import com.brasarix.iam.model.sys.Config;
 import com.brasarix.iam.service.AmPwdPolicyService;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
-
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -86,13 +89,20 @@ class UDPCacheTest {
 		assertTrue(sendUntil(new PwdPolicy(), () -> PasswordPolicyCache.PWD_MIN_LEN(4005L) == 7));
 
 		final List<Object> received = new CopyOnWriteArrayList<Object>();
-		listener().register(String.class, new CacheProcess() {
+		CacheProcess process = new CacheProcess() {
 			@Override
 			public void load(Object message) {
 				received.add(message);
 			}
-		});
+		};
+		listener().register(String.class, process);
+		listener().register(ArrayList.class, process);
 		assertTrue(sendUntil("T4-message", () -> received.contains("T4-message")));
+
+		// a list that carries a class no cluster message holds is refused as a whole
+		cacheSender.sendMsg(new ArrayList<Object>(Arrays.asList("T4-list", new File("t4"))));
+		assertTrue(sendUntil("T4-after", () -> received.contains("T4-after")));
+		assertFalse(received.stream().anyMatch(message -> message instanceof List));
 	}
 
 	private static UDPCacheListener listener() {
