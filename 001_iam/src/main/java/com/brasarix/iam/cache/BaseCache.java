@@ -35,9 +35,13 @@ public abstract class BaseCache extends Thread {
 			// The first pass loads at once because UPLOAD_TIME starts null; after that a reload
 			// runs once more than CACHE_RELOAD_TIME ms have passed, checked about once per second.
 			if (UPLOAD_TIME == null || ((System.currentTimeMillis() - UPLOAD_TIME) > SysConfigCache.CACHE_RELOAD_TIME)) {
-				// An exception thrown by loadAll is not caught here and ends this thread, which
-				// stops all later reloads for this cache.
-				loadAll();
+				// A failed load is logged and tried again at the next reload time, so the thread
+				// keeps reloading this cache.
+				try {
+					loadAll();
+				} catch (Exception e) {
+					log.error("load cache error", e);
+				}
 				UPLOAD_TIME = System.currentTimeMillis();
 			}
 			try {

@@ -26,7 +26,11 @@ public abstract class SysCache extends Thread {
 			// SysConfigCache.DATA_RELOAD_TIME milliseconds have passed since the last load,
 			// checked every second.
 			if (UPLOAD_TIME == null || System.currentTimeMillis() - UPLOAD_TIME > SysConfigCache.DATA_RELOAD_TIME) {
-				loadAll();
+				try {
+					loadAll();
+				} catch (Exception e) {
+					log.error("load cache error", e);
+				}
 				UPLOAD_TIME = System.currentTimeMillis();
 			}
 			

@@ -40,6 +40,8 @@ import java.nio.file.Path;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.annotation.Resource;
 
@@ -157,6 +159,33 @@ class CompanyCachesTest {
 		List<?> left = accountService.findAccountUserList(probe, 1, 10).getDataList();
 		assertEquals(1, left.size());
 		assertEquals(Long.valueOf(4102L), ((AccountUser) left.get(0)).getUserId());
+	}
+
+	@Test
+	void reloadThreadsOutliveAFailedLoad() throws InterruptedException {
+		CountDownLatch loads = new CountDownLatch(2);
+		Thread[] caches = { new BaseCache() {
+			@Override
+			public void loadAll() {
+				loads.countDown();
+				throw new IllegalStateException("t4 database unreachable");
+			}
+		}, new SysCache() {
+			@Override
+			public void loadAll() {
+				loads.countDown();
+				throw new IllegalStateException("t4 database unreachable");
+			}
+		} };
+		for (Thread cache : caches) {
+			cache.setDaemon(true);
+			cache.start();
+		}
+		assertTrue(loads.await(5, TimeUnit.SECONDS));
+		for (Thread cache : caches) {
+			cache.join(500);
+			assertTrue(cache.isAlive());
+		}
 	}
 
 	@Test
