@@ -31,14 +31,13 @@ public class LoginPolicyCache extends BaseCache {
 	 */
 	public boolean IS_ALLOW_MUILT_SESSION() {
 		String result = "1";
-		// Without Redis the local map is used, but the "1" default is overwritten, so a missing
-		// value reads as false.
+		// Without Redis the local map is used; a missing value keeps the "1" default.
 		if(redisCache == null) {
 			result = cache.get(CurrentAccount.getCurrentAccount().getCompanySn() + "_IS_ALLOW_MUILT_SESSION");
 		}else {
 			result = redisCache.getCacheObject("login:policy:cache:" + CurrentAccount.getCurrentAccount().getCompanySn() + ":IS_ALLOW_MUILT_SESSION");
 		}
-		return (result != null && result.equals("1"));
+		return (result == null || result.equals("1"));
 	}
 
 	/**
@@ -66,7 +65,7 @@ public class LoginPolicyCache extends BaseCache {
 		}else {
 			result = redisCache.getCacheObject("login:policy:cache:" + CurrentAccount.getCurrentAccount().getCompanySn() + ":FIRST_LOGIN_FORCE_UP");
 		}
-		return (result != null && result.equals("1"));
+		return (result == null || result.equals("1"));
 	}
 
 	/**
