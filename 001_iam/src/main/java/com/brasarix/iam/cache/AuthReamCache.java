@@ -9,9 +9,9 @@ import com.brasarix.iam.service.AmFindModuleService;
 import com.brasarix.iam.service.AmLoginModuleService;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.Resource;
 
@@ -27,8 +27,8 @@ public class AuthReamCache extends BaseCache {
 	@Resource
 	private AmFindModuleService amFindModuleService;
 
-	private Map<String, List<LoginModule>> loginModuleCache = new HashMap<String, List<LoginModule>>();
-	private Map<String, List<FindModule>> findModuleCache = new HashMap<String, List<FindModule>>();
+	private Map<String, List<LoginModule>> loginModuleCache = new ConcurrentHashMap<String, List<LoginModule>>();
+	private Map<String, List<FindModule>> findModuleCache = new ConcurrentHashMap<String, List<FindModule>>();
 
 	@Override
 	public void loadAll() {

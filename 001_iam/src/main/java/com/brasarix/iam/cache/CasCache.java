@@ -4,9 +4,11 @@ import com.brasarix.core.util.StringUtils;
 import com.brasarix.iam.model.sso.Cas;
 import com.brasarix.iam.service.SsoCasService;
 
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -23,7 +25,7 @@ public class CasCache extends BaseCache {
 	/**
 	 * 缓存服务信息列表
 	 */
-    private static Map<String, Cas> cache = new HashMap<String, Cas>();
+    private static Map<String, Cas> cache = new ConcurrentHashMap<String, Cas>();
     
     @Resource
     private SsoCasService ssoCasService;
@@ -31,15 +33,17 @@ public class CasCache extends BaseCache {
     @Override
     public void loadAll() {
         log.info("重载CAS服务Service");
-        // The map is cleared before reloading, so getCas can see an empty or partial map while the
-        // reload is in progress.
-        cache.clear();
+        // Services are put over the old entries and only the patterns no longer stored are dropped
+        // afterwards, so getCas keeps matching while the reload is in progress.
         List<Cas> list = ssoCasService.findAll();
+        Set<String> patterns = new HashSet<String>();
         if (list != null) {
             for (Cas model : list) {
                 load(model);
+                patterns.add(model.getRegularReg());
             }
         }
+        cache.keySet().retainAll(patterns);
     }
 
     public void load(Cas model) {
@@ -47,6 +51,8 @@ public class CasCache extends BaseCache {
         	 // A service with an empty pattern is skipped, so it can never match.
         	 if(!StringUtils.isEmpty(model.getRegularReg())) {
 	             log.info("重载CAS:"+model.getRegularReg()+",应用编码："+model.getAppSn());
+	             // A pattern that does not compile is logged here and left out, so getCas never meets it.
+	             Pattern.compile(model.getRegularReg());
 	             cache.put(model.getRegularReg(), model);
         	 }
         } catch (Exception e) {
@@ -61,7 +67,7 @@ public class CasCache extends BaseCache {
     	if(StringUtils.isEmpty(service)) {
     		return null;
     	}
-        // The loop goes over a HashMap, so when several patterns match the same service, which one
+        // The loop goes over a hash map, so when several patterns match the same service, which one
         // wins is not defined.
         if(cache != null && cache.keySet().size()==0) {
             return  null;

@@ -9,6 +9,7 @@ import com.brasarix.iam.service.ImageService;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,10 +29,10 @@ public class ImageCache extends BaseCache {
 	 */
 	private static final Integer failNumber = 3;
 	/**
-	 * Failure counts are static and shared by all threads, and an entry is cleared only once the
-	 * file exists.
+	 * Failure counts are static and shared by all threads, hence synchronized, and an entry is
+	 * cleared only once the file exists.
 	 */
-	private static Map<Long, Integer> failMap = new HashMap<Long, Integer>();
+	private static Map<Long, Integer> failMap = Collections.synchronizedMap(new HashMap<Long, Integer>());
 	@Resource
 	private ImageService imageService;
 
@@ -87,18 +88,18 @@ public class ImageCache extends BaseCache {
 			rootPath = path;
 		}
 		try {
-			
+			Integer fails = failMap.get(oid);
 			// Each miss reloads from the database and recurses. Example: with failNumber 3 the
 			// count goes 1, 2, 3, so there are three reloads and then default.png.
 			if (new File(rootPath + "/" + oid).exists()) {
 				failMap.remove(oid);
 				FileUtil.read(rootPath + "/" + oid, os);
-			} else if (!failMap.containsKey(oid)) {
+			} else if (fails == null) {
 				failMap.put(oid, 1);
 				loadImage(oid);
 				readAppImageFor(os, oid);
-			} else if (failNumber.intValue() != failMap.get(oid).intValue()) {
-				failMap.put(oid, failMap.get(oid) + 1);
+			} else if (failNumber.intValue() != fails.intValue()) {
+				failMap.put(oid, fails + 1);
 				loadImage(oid);
 				readAppImageFor(os, oid);
 			} else {

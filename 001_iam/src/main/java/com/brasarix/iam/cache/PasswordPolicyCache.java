@@ -4,9 +4,9 @@ import com.brasarix.core.util.CurrentAccount;
 import com.brasarix.iam.model.am.PwdPolicy;
 import com.brasarix.iam.service.AmPwdPolicyService;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.Resource;
 
@@ -18,7 +18,7 @@ import org.springframework.stereotype.Component;
 @Component("passwordPolicyCache")
 public class PasswordPolicyCache extends BaseCache {
 
-	private static Map<String, String> cache = new HashMap<String, String>();
+	private static Map<String, String> cache = new ConcurrentHashMap<String, String>();
 	@Resource
 	private AmPwdPolicyService pwdPolicyService;
 

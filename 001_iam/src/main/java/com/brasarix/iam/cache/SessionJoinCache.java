@@ -1,8 +1,8 @@
 package com.brasarix.iam.cache;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -15,10 +15,9 @@ public class SessionJoinCache extends BaseCache {
 	
 	
 	/**
-	 * This is a plain static HashMap, written by requests while the reload thread iterates over
-	 * it.
+	 * Written by requests while the reload thread iterates over it, hence a ConcurrentHashMap.
 	 */
-	private static Map<String,String> map = new HashMap<String,String>();
+	private static Map<String,String> map = new ConcurrentHashMap<String,String>();
 	
 	/**
 	 * 清理时间5分钟
@@ -46,8 +45,9 @@ public class SessionJoinCache extends BaseCache {
 	
 	public static String getSession(String sessionId) {
 		//oldSessionId_timestamp
-		if(map.get(sessionId) != null) {
-			String keys[] = map.get(sessionId).split("_");
+		String value = map.get(sessionId);
+		if(value != null) {
+			String keys[] = value.split("_");
 			return keys[0];
 		}
 		return null;

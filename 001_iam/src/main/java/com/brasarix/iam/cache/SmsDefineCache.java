@@ -9,9 +9,9 @@ import com.aliyuncs.profile.IClientProfile;
 import com.brasarix.iam.model.sys.SmsDefine;
 import com.brasarix.iam.service.SmsDefineService;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.Resource;
 
@@ -19,7 +19,7 @@ import org.springframework.stereotype.Component;
 
 @Component("smsDefineCache")
 public class SmsDefineCache extends BaseCache {
-	private  Map<String,SmsDefine> cache=new HashMap<String,SmsDefine>();
+	private  Map<String,SmsDefine> cache=new ConcurrentHashMap<String,SmsDefine>();
 	@Resource
     private SmsDefineService smsDefineService;
 	

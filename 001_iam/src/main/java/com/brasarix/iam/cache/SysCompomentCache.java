@@ -6,9 +6,9 @@ import com.brasarix.iam.model.sys.Compoment;
 import com.brasarix.iam.service.SysCompomentService;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.Resource;
 
@@ -18,27 +18,28 @@ import org.springframework.stereotype.Component;
 public class SysCompomentCache extends BaseCache {
 	@Resource
 	private SysCompomentService sysCompomentService;
-	private Map<String, Compoment> cache = new HashMap();
-	private Map<String, Object> modelCache = new HashMap();
-	private boolean isRefresh = false;
+	private Map<String, Compoment> cache = new ConcurrentHashMap<String, Compoment>();
+	private Map<String, Object> modelCache = new ConcurrentHashMap<String, Object>();
+	private volatile boolean isRefresh = false;
 
 	@Override
 	public void loadAll() {
-		// Marks the model cache stale so the next getModel clears it.
-		this.isRefresh = true;
 		List<Compoment> coms = this.sysCompomentService.findAll();
 		if (coms != null) {
 			for (Compoment compoment : coms) {
 				this.cache.put(compoment.getId().toString(), compoment);
 			}
 		}
+		// Marks the model cache stale, once the new components are in, so the next getModel
+		// clears it.
+		this.isRefresh = true;
 	}
 
 	private void parseAndSetAttrConfig(String attrXml, Object obj) {
 		try {
 			// The fragment is wrapped in a root element so a bare run of tags parses. Each tag
-			// names a declared field that gets the tag's string value. The first failure is logged
-			// and the remaining fields stay unset.
+			// names a declared field that gets the tag's string value. A failure is logged and
+			// thrown, so no partly configured instance is returned or cached.
 			Map<String, String> attrMap = XMLUtil.simpleXml2Map("<config>" + attrXml + "</config>");
 			for (Map.Entry<String, String> entry : attrMap.entrySet()) {
 				Field field = obj.getClass().getDeclaredField((String) entry.getKey());
@@ -47,6 +48,7 @@ public class SysCompomentCache extends BaseCache {
 			}
 		} catch (Exception e) {
 			this.log.error("parse sync attrxml error:" + e);
+			throw new IllegalArgumentException("parse sync attrxml error", e);
 		}
 	}
 

@@ -34,7 +34,7 @@ public class RedisLoginaPolicy {
     /**
      * 登录错误次数加一，一小时后过期
      */
-    public void set(String type,String username) {
+    public synchronized void set(String type,String username) {
         try {
             int count = 0;
             String key = keys(type,username);
@@ -53,7 +53,7 @@ public class RedisLoginaPolicy {
     /**
      * 账号或者密码错误次数太多，锁定
      */
-    public void lock(String type,String username) {
+    public synchronized void lock(String type,String username) {
         try {
             String key = keys(type,username);
             if (loginPolicyCache.IS_AUTO_UNLOCK()) {

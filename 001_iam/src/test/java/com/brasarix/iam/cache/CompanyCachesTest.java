@@ -221,6 +221,11 @@ class CompanyCachesTest {
 		cas.setAppId(app("T4-CAS").getId());
 		cas.setRegularReg("^https://t4\\.example/.*");
 		ssoCasService.save(cas);
+		// a pattern that does not compile is left out and spoils no other match
+		Cas typo = new Cas();
+		typo.setAppId(app("T4-CAS-TYPO").getId());
+		typo.setRegularReg("*.t4.example");
+		ssoCasService.save(typo);
 		Saml saml = new Saml();
 		saml.setAppId(app("T4-SAML").getId());
 		saml.setIdpIssuer("https://t4.example");

@@ -23,7 +23,7 @@ public class RedisClient {
 
 	private static JedisPool jedisPool;
 
-	private static JedisPool getJedisPool() {
+	private static synchronized JedisPool getJedisPool() {
 		if (jedisPool == null||jedisPool.isClosed()) {
 
 			JedisPoolConfig config = new JedisPoolConfig();

@@ -1,13 +1,13 @@
 package com.brasarix.iam.cache.redis;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SSOAccountCache {
 
-	private static Map<String, SSOAccount> loginNameMap = new HashMap<String, SSOAccount>();
-	private static Map<String, SSOAccount> mobileMap = new HashMap<String, SSOAccount>();
-	private static Map<String, SSOAccount> emailMap = new HashMap<String, SSOAccount>();
+	private static Map<String, SSOAccount> loginNameMap = new ConcurrentHashMap<String, SSOAccount>();
+	private static Map<String, SSOAccount> mobileMap = new ConcurrentHashMap<String, SSOAccount>();
+	private static Map<String, SSOAccount> emailMap = new ConcurrentHashMap<String, SSOAccount>();
 
 	public static void set(SSOAccount account, boolean... isSendRedis) {
 		loginNameMap.put(account.getDomain() + "@" + account.getLoginName(), account);
