@@ -40,6 +40,8 @@ import java.nio.file.Path;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.annotation.Resource;
 
@@ -160,6 +162,33 @@ class CompanyCachesTest {
 	}
 
 	@Test
+	void reloadThreadsOutliveAFailedLoad() throws InterruptedException {
+		CountDownLatch loads = new CountDownLatch(2);
+		Thread[] caches = { new BaseCache() {
+			@Override
+			public void loadAll() {
+				loads.countDown();
+				throw new IllegalStateException("t4 database unreachable");
+			}
+		}, new SysCache() {
+			@Override
+			public void loadAll() {
+				loads.countDown();
+				throw new IllegalStateException("t4 database unreachable");
+			}
+		} };
+		for (Thread cache : caches) {
+			cache.setDaemon(true);
+			cache.start();
+		}
+		assertTrue(loads.await(5, TimeUnit.SECONDS));
+		for (Thread cache : caches) {
+			cache.join(500);
+			assertTrue(cache.isAlive());
+		}
+	}
+
+	@Test
 	void realmModulesBySn() {
 		LoginModule first = loginModule("t4-pwd");
 		LoginModule second = loginModule("t4-sms");
@@ -192,6 +221,11 @@ class CompanyCachesTest {
 		cas.setAppId(app("T4-CAS").getId());
 		cas.setRegularReg("^https://t4\\.example/.*");
 		ssoCasService.save(cas);
+		// a pattern that does not compile is left out and spoils no other match
+		Cas typo = new Cas();
+		typo.setAppId(app("T4-CAS-TYPO").getId());
+		typo.setRegularReg("*.t4.example");
+		ssoCasService.save(typo);
 		Saml saml = new Saml();
 		saml.setAppId(app("T4-SAML").getId());
 		saml.setIdpIssuer("https://t4.example");
