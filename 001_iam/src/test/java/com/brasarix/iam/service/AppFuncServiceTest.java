@@ -73,6 +73,23 @@ class AppFuncServiceTest {
 		}
 	}
 
+	/** Edits given without extra attributes: an sn change, then a move under another parent. */
+	@Test
+	void descendantPathsFollowSnAndParentEdits() {
+		AppFunc top = save(9400L, 9400L, "t9top", "Top");
+		AppFunc other = save(9400L, 9400L, "t9other", "Other");
+		AppFunc mid = save(9400L, top.getId(), "t9mid", "Mid");
+		AppFunc leaf = save(9400L, mid.getId(), "t9leaf", "Leaf");
+		top.setSn("t9top2");
+		assertEquals(100000001, appFuncService.edit(top).getCode());
+		assertEquals("/t9top2/t9mid/", appFuncService.findById(leaf.getId()).getSnPath());
+		mid.setParentId(other.getId());
+		assertEquals(100000001, appFuncService.edit(mid).getCode());
+		AppFunc moved = appFuncService.findById(leaf.getId());
+		assertEquals("/" + other.getId() + "/" + mid.getId() + "/", moved.getIdPath());
+		assertEquals("/t9other/t9mid/", moved.getSnPath());
+	}
+
 	static AppFuncM relation(AppFunc src, AppFunc dest) {
 		AppFuncM m = new AppFuncM();
 		m.setSrcFuncId(src.getId());

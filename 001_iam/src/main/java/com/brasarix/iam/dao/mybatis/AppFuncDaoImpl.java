@@ -204,14 +204,14 @@ public class AppFuncDaoImpl extends BaseDaoImpl<AppFunc, Long> implements AppFun
     }
 
     /**
-     * Rewrites the stored path prefixes of descendants from the old sn/name segment to the new
-     * one. The id prefix is the same on both sides because the id does not change.
+     * Rewrites the stored path prefixes of descendants from the old row's paths and segment to the
+     * new ones, e.g. "/5/9/" to "/7/9/" when function 9 moves from parent 5 to parent 7.
      */
-    private void moveOrg(AppFunc org, String oldSn, String oldName) {
+    private void moveOrg(AppFunc org, AppFunc oldOrg) {
         Map<String, Object> content = new HashMap<String, Object>();
-        content.put("oldIdPath", org.getIdPath() + org.getId() + "/");
-        content.put("oldSnPath", org.getSnPath() + oldSn + "/");
-        content.put("oldNamePath", org.getNamePath() + oldName + "/");
+        content.put("oldIdPath", oldOrg.getIdPath() + oldOrg.getId() + "/");
+        content.put("oldSnPath", oldOrg.getSnPath() + oldOrg.getSn() + "/");
+        content.put("oldNamePath", oldOrg.getNamePath() + oldOrg.getName() + "/");
 
         content.put("newIdPath", org.getIdPath() + org.getId() + "/");
         content.put("newSnPath", org.getSnPath() + org.getSn() + "/");
@@ -227,10 +227,10 @@ public class AppFuncDaoImpl extends BaseDaoImpl<AppFunc, Long> implements AppFun
         // descendants are rewritten.
         setParentInfo(entity);
         AppFunc oldOrg = super.findById(entity.getId());
-        // Children are repathed only when the trimmed name changes. A change to sn alone does not
-        // trigger moveOrg.
-        if (!oldOrg.getName().trim().equals(entity.getName().trim())) {
-            moveOrg(entity, oldOrg.getSn(), oldOrg.getName());
+        // Children are repathed when the trimmed name, the sn or the parent changes.
+        if (!oldOrg.getName().trim().equals(entity.getName().trim()) || !oldOrg.getSn().equals(entity.getSn())
+                || !oldOrg.getParentId().equals(entity.getParentId())) {
+            moveOrg(entity, oldOrg);
         }
         super.edit(entity);
         // Stored attribute names are upper-cased by getExtAttrs, so the incoming keys are compared
@@ -238,7 +238,10 @@ public class AppFuncDaoImpl extends BaseDaoImpl<AppFunc, Long> implements AppFun
         Map<String, String> extAttrMap = getExtAttrs(entity.getId());
         Map<String, String> attrs = entity.getExtraAttrs();
         Set<String> attrNames = new HashSet<String>();
-        // The extra-attribute map must not be null here, unlike in save.
+        // A null extra-attribute map leaves the stored attributes as they are.
+        if (attrs == null) {
+            return;
+        }
         for (Map.Entry<String, String> entry : attrs.entrySet()) {
             Map attrMap = new HashMap();
             attrMap.put("funcId", entity.getId());
