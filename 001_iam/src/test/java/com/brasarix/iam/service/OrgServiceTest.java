@@ -177,6 +177,12 @@ class OrgServiceTest extends OrgFixture {
 		assertEquals("/T8IMP/T8I1/", i2.getSnPath());
 		assertEquals("n2", i2.getExtraAttrs().get("T8NOTE"));
 
+		// a new parent in the file moves the org with its children
+		rows.clear();
+		rows.add(row("T8I4", "T8IMP", "T8I4-name"));
+		rows.add(row("T8I1", "T8I4", "T8I1-name"));
+		assertEquals(100000001, orgService.importData(root.getOrgTypeId(), rows).getCode());
+		assertEquals("/T8IMP/T8I4/T8I1/", orgService.findById(i2.getId()).getSnPath());
 	}
 
 	private static Org sn(String sn, Org root) {

@@ -192,8 +192,9 @@ public class OrgDaoImpl extends BaseDaoImpl<Org, Long> implements OrgDao {
 		Org oldOrg = super.findById(entity.getId());
 		this.setParentInfo(entity);
 		super.edit(entity);
-		if (!oldOrg.getName().trim().equals(entity.getName().trim())) {// 修改路径
-			moveOrg(entity, oldOrg.getSn(), oldOrg.getName());
+		if (!oldOrg.getName().trim().equals(entity.getName().trim()) || !oldOrg.getSn().equals(entity.getSn())
+				|| !oldOrg.getParentId().equals(entity.getParentId())) {// 修改路径
+			moveOrg(entity, oldOrg);
 		}
 		// 保存部门的扩展属性
 		Map extAttrMap = this.getExtAttrs(entity.getId());
@@ -225,16 +226,14 @@ public class OrgDaoImpl extends BaseDaoImpl<Org, Long> implements OrgDao {
 	 * 
 	 * @param org
 	 *            被修改的部门
-	 * @param oldSn
-	 *            旧部门编码
-	 * @param oldName
-	 *            旧名称
+	 * @param oldOrg
+	 *            修改前的部门
 	 */
-	private void moveOrg(Org org, String oldSn, String oldName) {
+	private void moveOrg(Org org, Org oldOrg) {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("oldIdPath", org.getIdPath() + org.getId() + "/");
-		content.put("oldSnPath", org.getSnPath() + oldSn + "/");
-		content.put("oldNamePath", org.getNamePath() + oldName + "/");
+		content.put("oldIdPath", oldOrg.getIdPath() + oldOrg.getId() + "/");
+		content.put("oldSnPath", oldOrg.getSnPath() + oldOrg.getSn() + "/");
+		content.put("oldNamePath", oldOrg.getNamePath() + oldOrg.getName() + "/");
 		content.put("newIdPath", org.getIdPath() + org.getId() + "/");// 部门idPath
 		content.put("newSnPath", org.getSnPath() + org.getSn() + "/");// 部门编码
 		content.put("newNamePath", org.getNamePath() + org.getName() + "/");// 部门名称
