@@ -103,17 +103,13 @@ public class OrgDaoImpl extends BaseDaoImpl<Org, Long> implements OrgDao {
 		}
 	}
 
-	private static List<OrgTreeNode> menuCommon;
-	
 	public static List<OrgTreeNode> loadTree(List<OrgTreeNode> menu, long topId) {
-		menuCommon = new ArrayList<OrgTreeNode>();
-		menuCommon = menu;
-		list = new ArrayList<OrgTreeNode>();
+		List<OrgTreeNode> list = new ArrayList<OrgTreeNode>();
 		Iterator<OrgTreeNode> it = menu.iterator();
 		while (it.hasNext()) {
 			OrgTreeNode x = it.next();
 			if (Long.valueOf(x.getParentId()) == topId) {
-				x.setChildren(loadTreeChild(x.getId()));
+				x.setChildren(loadTreeChild(menu, x.getId()));
 				list.add(x);
 				it.remove();
 			}
@@ -121,15 +117,13 @@ public class OrgDaoImpl extends BaseDaoImpl<Org, Long> implements OrgDao {
 		return list;
 	}
 
-	private static List<OrgTreeNode> list;
-
-	private static List<OrgTreeNode> loadTreeChild(long id) {
+	private static List<OrgTreeNode> loadTreeChild(List<OrgTreeNode> menu, long id) {
 		List<OrgTreeNode> lists = new ArrayList<OrgTreeNode>();
-		Iterator<OrgTreeNode> it = menuCommon.iterator();
+		Iterator<OrgTreeNode> it = menu.iterator();
 		while (it.hasNext()) {
 			OrgTreeNode child = (OrgTreeNode) it.next();
 			if (Long.valueOf(child.getParentId()) == id) {
-				child.setChildren(loadTreeChild(child.getId()));
+				child.setChildren(loadTreeChild(menu, child.getId()));
 				lists.add(child);
 			}
 		}
