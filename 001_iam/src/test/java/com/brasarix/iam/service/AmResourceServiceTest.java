@@ -1,6 +1,7 @@
 package com.brasarix.iam.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.brasarix.iam.IamTest;
 import com.brasarix.iam.LoggedIn;
@@ -56,6 +57,14 @@ class AmResourceServiceTest {
 		assertEquals("/t10", found.getUrl());
 		com.brasarix.iam.model.am.Resource ipOnly = resource("T10_IP_ONLY", "", ip1 + "," + ip2);
 		assertEquals(100000001, amResourceService.save(ipOnly).getCode());
+		assertEquals(ids(ip1, ip2), ips(ipOnly.getId()));
+
+		// A list that does not parse fails the call, and nothing of it is kept.
+		assertThrows(NumberFormatException.class, () -> amResourceService.save(resource("T10_BAD", t1 + ";" + t2, "")));
+		assertEquals(0, jdbcService.findList("SELECT * FROM AM_RESOURCE WHERE SN = 'T10_BAD'").size());
+		com.brasarix.iam.model.am.Resource bad = resource(null, t1 + ";" + t2, "");
+		bad.setId(ipOnly.getId());
+		assertThrows(NumberFormatException.class, () -> amResourceService.edit(bad));
 		assertEquals(ids(ip1, ip2), ips(ipOnly.getId()));
 	}
 

@@ -37,8 +37,7 @@ public class AmResourceDaoImpl extends BaseDaoImpl<Resource, Long> implements Am
      */
     @Override
     public void save(Resource resource) {
-        // Any failure is logged and swallowed, so callers never see an exception and a failed save
-        // can leave a resource without some of its time or IP rows.
+        // Any failure is logged and rethrown, so the caller's transaction rolls the whole save back.
         try {
             // One Time and one Ip object are reused for every row; the fields are overwritten
             // before each save.
@@ -65,6 +64,7 @@ public class AmResourceDaoImpl extends BaseDaoImpl<Resource, Long> implements Am
             }
         } catch (Exception e) {
             log.error("save error:", e);
+            throw e;
         }
     }
 
@@ -90,8 +90,7 @@ public class AmResourceDaoImpl extends BaseDaoImpl<Resource, Long> implements Am
      */
     @Override
     public void edit(Resource resource) {
-        // Errors are logged, not rethrown, so a failure after the deletes leaves the resource with
-        // fewer or no time and IP rows.
+        // Errors are logged and rethrown, so a failure after the deletes rolls them back with the rest.
         try {
             Time time = new Time();
             Ip ip = new Ip();
@@ -114,6 +113,7 @@ public class AmResourceDaoImpl extends BaseDaoImpl<Resource, Long> implements Am
             }
         } catch (Exception e) {
             log.error("edit error:", e);
+            throw e;
         }
     }
 

@@ -193,11 +193,11 @@ public class BaseDaoImpl<T extends BaseModel, PK extends Serializable> extends S
         try {
             List<T> list=null;
             try {
-                // Queries with a blank entity built by reflection. If that construction fails, an
-                // empty list is returned instead of an exception.
+                // Queries with a blank entity built by reflection. A failure to build it, like a
+                // failing query, reaches the caller instead of an empty list.
                 list =getSqlSession().selectList(findName("findList"),Class.forName(getClassFullName()).newInstance());
-            } catch (Exception e) {
-                e.printStackTrace();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
             if(list!=null){
                 return  list;
