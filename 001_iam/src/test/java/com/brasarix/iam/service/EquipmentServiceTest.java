@@ -63,6 +63,7 @@ class EquipmentServiceTest {
 		assertEquals(100000003, equipmentTypeService.save(type("T9_PHONE")).getCode());
 		assertEquals(1, tables("T9_PHONE"));
 		assertEquals(5, jdbcService.findList("SELECT * FROM SYS_FIELD WHERE OBJ_ID = ? AND IS_BASIC = 1", type.getId()).size());
+		assertEquals(1, jdbcService.findList("SELECT * FROM SYS_FIELD WHERE OBJ_ID = ? AND DEFAULT_VALUE IS NOT NULL", type.getId()).size());
 		Field imei = new Field();
 		imei.setObjId(type.getId());
 		imei.setName("IMEI");

@@ -134,6 +134,9 @@ class UserServiceTest extends T7Fixture {
 		assertEquals(8, sysFieldService.findList(query).size());
 		field(type.getId(), "T7_EXTRA", 2);
 		jdbcService.executeSql("INSERT INTO T7_TYPE2 (ID, SUSPEND_TIME, T7_EXTRA) VALUES (1, 's', 'e')");
+		// a basic field has no column of its own in the type table
+		Object sn = ((Map) jdbcService.findList("SELECT ID FROM SYS_FIELD WHERE OBJ_ID = ? AND NAME = 'SN'", type.getId()).get(0)).get("ID");
+		assertEquals(100000001, sysFieldService.removeByIds(new Long[] {Long.valueOf(sn.toString())}).getCode());
 
 		assertEquals(100000002, userTypeService.removeByIds(new Long[] {typeId}).getCode());
 		assertEquals(100000001, userTypeService.removeByIds(new Long[] {type.getId()}).getCode());

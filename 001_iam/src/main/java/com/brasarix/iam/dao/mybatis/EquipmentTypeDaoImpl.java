@@ -11,6 +11,7 @@ import java.sql.Statement;
 import javax.annotation.Resource;
 
 import org.springframework.context.annotation.Lazy;
+import org.springframework.jdbc.support.JdbcUtils;
 import org.springframework.stereotype.Repository;
 
 @Repository
@@ -85,6 +86,7 @@ public class EquipmentTypeDaoImpl extends BaseDaoImpl<EquipmentType, Long> imple
         equipmentField.setLen(18);
         equipmentField.setInputType("text");
         equipmentField.setType(Long.class.getSimpleName());
+        equipmentField.setDefaultValue(null);
         equipmentField.setIsPortalEdit(1);
         equipmentField.setIsRequired(2);
         equipmentField.setIsUnique(2);
@@ -101,6 +103,8 @@ public class EquipmentTypeDaoImpl extends BaseDaoImpl<EquipmentType, Long> imple
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException(e);
+        } finally {
+            JdbcUtils.closeStatement(st);
         }
     }
 

@@ -14,6 +14,7 @@ import java.sql.SQLException;
 import javax.annotation.Resource;
 
 import org.springframework.context.annotation.Lazy;
+import org.springframework.jdbc.support.JdbcUtils;
 import org.springframework.stereotype.Repository;
 
 @Repository
@@ -61,7 +62,8 @@ public class SysFieldDaoImpl extends BaseDaoImpl<Field, Long> implements SysFiel
         Field userField = findById(id);
         UserType userType = userTypeDao.findById(userField.getObjId());
         super.removeById(id);
-        if (userType != null)
+        // Basic fields have no column of their own: save adds one only for the others.
+        if (userType != null && userField.getIsBasic() != Field.BASIC_FIELD_YES)
         {
             dropTableField(userType.getTableName(), userField.getName());
         }
@@ -69,7 +71,7 @@ public class SysFieldDaoImpl extends BaseDaoImpl<Field, Long> implements SysFiel
         {
             EquipmentType equipment = equipmentTypeDao.findById(userField.getObjId());
 
-            if (equipment != null)
+            if (equipment != null && userField.getIsBasic() != Field.BASIC_FIELD_YES)
             {
                 dropTableField(equipment.getTableName(), userField.getName());
             }
@@ -93,6 +95,10 @@ public class SysFieldDaoImpl extends BaseDaoImpl<Field, Long> implements SysFiel
             e.printStackTrace();
             throw new RuntimeException(e);
         }
+        finally
+        {
+            JdbcUtils.closeStatement(st);
+        }
     }
 
     private void dropTableField(String tableName, String fieldName)
@@ -111,6 +117,10 @@ public class SysFieldDaoImpl extends BaseDaoImpl<Field, Long> implements SysFiel
         {
             e.printStackTrace();
             throw new RuntimeException(e);
+        }
+        finally
+        {
+            JdbcUtils.closeStatement(st);
         }
     }
 
