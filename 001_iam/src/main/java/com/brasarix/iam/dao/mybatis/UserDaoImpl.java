@@ -144,6 +144,7 @@ public class UserDaoImpl extends BaseDaoImpl<User, Long> implements UserDao {
 			Integer totalcount = Integer.valueOf(getSqlSession().selectOne(findName("findOrgPositionCount"), model).toString());
 			pageList.setTotalcount(totalcount);
 			pageList.setPageSize(pageSize);
+			pageList.setCurrentPage(curPage);
 			if (totalcount > 0) {
 				List<Map> maps = getSqlSession().selectList(findName("findOrgPositionPage"), model);
 				for (int i = 0; i < maps.size(); i++) {

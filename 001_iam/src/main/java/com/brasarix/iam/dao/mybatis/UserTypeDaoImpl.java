@@ -11,6 +11,7 @@ import java.sql.Statement;
 import javax.annotation.Resource;
 
 import org.springframework.context.annotation.Lazy;
+import org.springframework.jdbc.support.JdbcUtils;
 import org.springframework.stereotype.Repository;
 
 /**
@@ -164,6 +165,8 @@ public class UserTypeDaoImpl extends BaseDaoImpl<UserType, Long> implements User
 			e.printStackTrace();
 			// Any failure, including a rejected name, is wrapped so the save call fails.
 			throw new RuntimeException(e);
+		} finally {
+			JdbcUtils.closeStatement(st);
 		}
 	}
 
