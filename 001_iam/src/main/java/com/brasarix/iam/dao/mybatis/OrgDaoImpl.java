@@ -103,17 +103,13 @@ public class OrgDaoImpl extends BaseDaoImpl<Org, Long> implements OrgDao {
 		}
 	}
 
-	private static List<OrgTreeNode> menuCommon;
-	
 	public static List<OrgTreeNode> loadTree(List<OrgTreeNode> menu, long topId) {
-		menuCommon = new ArrayList<OrgTreeNode>();
-		menuCommon = menu;
-		list = new ArrayList<OrgTreeNode>();
+		List<OrgTreeNode> list = new ArrayList<OrgTreeNode>();
 		Iterator<OrgTreeNode> it = menu.iterator();
 		while (it.hasNext()) {
 			OrgTreeNode x = it.next();
 			if (Long.valueOf(x.getParentId()) == topId) {
-				x.setChildren(loadTreeChild(x.getId()));
+				x.setChildren(loadTreeChild(menu, x.getId()));
 				list.add(x);
 				it.remove();
 			}
@@ -121,15 +117,13 @@ public class OrgDaoImpl extends BaseDaoImpl<Org, Long> implements OrgDao {
 		return list;
 	}
 
-	private static List<OrgTreeNode> list;
-
-	private static List<OrgTreeNode> loadTreeChild(long id) {
+	private static List<OrgTreeNode> loadTreeChild(List<OrgTreeNode> menu, long id) {
 		List<OrgTreeNode> lists = new ArrayList<OrgTreeNode>();
-		Iterator<OrgTreeNode> it = menuCommon.iterator();
+		Iterator<OrgTreeNode> it = menu.iterator();
 		while (it.hasNext()) {
 			OrgTreeNode child = (OrgTreeNode) it.next();
 			if (Long.valueOf(child.getParentId()) == id) {
-				child.setChildren(loadTreeChild(child.getId()));
+				child.setChildren(loadTreeChild(menu, child.getId()));
 				lists.add(child);
 			}
 		}
@@ -192,8 +186,9 @@ public class OrgDaoImpl extends BaseDaoImpl<Org, Long> implements OrgDao {
 		Org oldOrg = super.findById(entity.getId());
 		this.setParentInfo(entity);
 		super.edit(entity);
-		if (!oldOrg.getName().trim().equals(entity.getName().trim())) {// 修改路径
-			moveOrg(entity, oldOrg.getSn(), oldOrg.getName());
+		if (!oldOrg.getName().trim().equals(entity.getName().trim()) || !oldOrg.getSn().equals(entity.getSn())
+				|| !oldOrg.getParentId().equals(entity.getParentId())) {// 修改路径
+			moveOrg(entity, oldOrg);
 		}
 		// 保存部门的扩展属性
 		Map extAttrMap = this.getExtAttrs(entity.getId());
@@ -225,16 +220,14 @@ public class OrgDaoImpl extends BaseDaoImpl<Org, Long> implements OrgDao {
 	 * 
 	 * @param org
 	 *            被修改的部门
-	 * @param oldSn
-	 *            旧部门编码
-	 * @param oldName
-	 *            旧名称
+	 * @param oldOrg
+	 *            修改前的部门
 	 */
-	private void moveOrg(Org org, String oldSn, String oldName) {
+	private void moveOrg(Org org, Org oldOrg) {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("oldIdPath", org.getIdPath() + org.getId() + "/");
-		content.put("oldSnPath", org.getSnPath() + oldSn + "/");
-		content.put("oldNamePath", org.getNamePath() + oldName + "/");
+		content.put("oldIdPath", oldOrg.getIdPath() + oldOrg.getId() + "/");
+		content.put("oldSnPath", oldOrg.getSnPath() + oldOrg.getSn() + "/");
+		content.put("oldNamePath", oldOrg.getNamePath() + oldOrg.getName() + "/");
 		content.put("newIdPath", org.getIdPath() + org.getId() + "/");// 部门idPath
 		content.put("newSnPath", org.getSnPath() + org.getSn() + "/");// 部门编码
 		content.put("newNamePath", org.getNamePath() + org.getName() + "/");// 部门名称
