@@ -118,6 +118,8 @@ class AccountServiceTest extends T7Fixture {
 		assertEquals(100000003, accountService.save(acct).getCode());
 		acct.setLoginName("t7a2");
 		assertEquals(100000002, accountService.save(acct).getCode());
+		acct.getExtraAttrs().put("EMP_NO", null);
+		assertEquals(100000001, accountService.save(acct).getCode());
 	}
 
 	@Test

@@ -76,6 +76,7 @@ class EquipmentServiceTest {
 		assertEquals(100000001, equipmentService.save(phone).getCode());
 		assertEquals(100000003, equipmentService.save(equipment("t9phone", type, attrs("999"))).getCode());
 		assertEquals(100000002, equipmentService.save(equipment("t9phone2", type, attrs("111"))).getCode());
+		assertEquals(100000001, equipmentService.save(equipment("t9phone3", type, attrs(null))).getCode());
 		assertEquals("111", equipmentService.findById(phone.getId()).getExtraAttrs().get("IMEI"));
 
 		Equipment edit = equipment("t9phone", type, attrs("222"));

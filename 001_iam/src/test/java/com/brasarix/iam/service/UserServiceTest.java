@@ -61,6 +61,8 @@ class UserServiceTest extends T7Fixture {
 		assertEquals(100000003, userService.save(user).getCode());
 		user.setSn("T7U2");
 		assertEquals(100000002, userService.save(user).getCode());
+		user.getExtraAttrs().put("T7_NO", null);
+		assertEquals(100000001, userService.save(user).getCode());
 		found.setSn("T7U9");
 		assertEquals(100000002, userService.edit(found).getCode());
 		found.setSn("T7U1");

@@ -114,7 +114,7 @@ public class AccountServiceImpl extends BaseServiceImpl<Account, Long> implement
                     continue;
                 }
                 String value = entity.getExtraAttrs().get(key) != null ? entity.getExtraAttrs().get(key).toString()
-                        : entity.getExtraAttrs().get(key.toUpperCase()).toString();
+                        : StringUtils.getString(entity.getExtraAttrs().get(key.toUpperCase()));
                 log.info("ext key=" + key + ",value=" + value);
                 if (value != null && !"".equals(value)) {
                     String sql = "select * from IM_ACCOUNT_ATTR where  NAME='" + key + "' and VALUE='"
@@ -193,7 +193,7 @@ public class AccountServiceImpl extends BaseServiceImpl<Account, Long> implement
                     continue;
                 }
                 String value = entity.getExtraAttrs().get(key) != null ? entity.getExtraAttrs().get(key).toString()
-                        : entity.getExtraAttrs().get(key.toUpperCase()).toString();
+                        : StringUtils.getString(entity.getExtraAttrs().get(key.toUpperCase()));
                 log.info("ext key=" + key + ",value=" + value);
                 if (value != null && !"".equals(value)) {
                     String sql = "select * from IM_ACCOUNT_ATTR where ACCT_ID!=" + entity.getId() + " and " + "NAME='"

@@ -1,6 +1,7 @@
 package com.brasarix.iam.service.impl;
 
 import com.brasarix.core.util.PageList;
+import com.brasarix.core.util.StringUtils;
 import com.brasarix.iam.cam.ResultCode;
 import com.brasarix.iam.dao.EquipmentDao;
 import com.brasarix.iam.dao.EquipmentTypeDao;
@@ -71,9 +72,9 @@ public class EquipmentServiceImpl extends BaseServiceImpl<Equipment, Long> imple
                 String r = df.getRemark();
              	//判断扩展字段是否存在
 				if(!entity.getExtraAttrs().containsKey(k))continue;
-                // Falls back to the upper-case key when the value under the field name is null;
-                // throws if that is also missing.
-                String v = entity.getExtraAttrs().get(k) != null ? entity.getExtraAttrs().get(k).toString() : entity.getExtraAttrs().get(k.toUpperCase()).toString();
+                // Falls back to the upper-case key when the value under the field name is null; an
+                // empty string if that is also missing.
+                String v = entity.getExtraAttrs().get(k) != null ? entity.getExtraAttrs().get(k).toString() : StringUtils.getString(entity.getExtraAttrs().get(k.toUpperCase()));
 				log.info("ext key=" + k +",value="+ v);
 				//扩展字段为空，就不需要验证
 				if(v == null || "".equals(v))continue;

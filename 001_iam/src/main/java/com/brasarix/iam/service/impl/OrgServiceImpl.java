@@ -81,7 +81,7 @@ public class OrgServiceImpl extends BaseServiceImpl<Org, Long> implements OrgSer
                 if (!entity.getExtraAttrs().containsKey(key)) {
                     continue;
                 }
-                String value = entity.getExtraAttrs().get(key) != null ? (entity.getExtraAttrs().get(key)).toString() : (entity.getExtraAttrs().get(key.toUpperCase())).toString();
+                String value = entity.getExtraAttrs().get(key) != null ? (entity.getExtraAttrs().get(key)).toString() : StringUtils.getString(entity.getExtraAttrs().get(key.toUpperCase()));
                 //验证
                 if (value == null || "".equals(value) || value.trim().length() == 0) {
                     continue;
@@ -131,7 +131,7 @@ public class OrgServiceImpl extends BaseServiceImpl<Org, Long> implements OrgSer
                 if (!entity.getExtraAttrs().containsKey(key)) {
                     continue;
                 }
-                String value = entity.getExtraAttrs().get(key) != null ? (entity.getExtraAttrs().get(key)).toString() : (entity.getExtraAttrs().get(key.toUpperCase())).toString();
+                String value = entity.getExtraAttrs().get(key) != null ? (entity.getExtraAttrs().get(key)).toString() : StringUtils.getString(entity.getExtraAttrs().get(key.toUpperCase()));
                 log.info("ext key=" + key + ",value=" + value);
                 //验证
                 if (value == null || "".equals(value) || value.trim().length() == 0) {

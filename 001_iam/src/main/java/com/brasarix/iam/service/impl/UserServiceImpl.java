@@ -186,9 +186,8 @@ public class UserServiceImpl extends BaseServiceImpl<User,Long> implements UserS
 					value =entity.getExtraAttrs().get(key).toString();
 				}else{
 					// When the exact key maps to null, the upper-case key is read instead. If that
-					// is also absent, toString() throws a NullPointerException, so a
-					// present-but-null attribute must have an upper-case twin.
-					value =entity.getExtraAttrs().get(key.toUpperCase()).toString();
+					// is also absent, the value is empty and not checked.
+					value =StringUtils.getString(entity.getExtraAttrs().get(key.toUpperCase()));
 				}
 				log.info("ext key="+key+",value="+value);
 				if(value!=null&&!"".equals(value)){
@@ -288,7 +287,7 @@ public class UserServiceImpl extends BaseServiceImpl<User,Long> implements UserS
 				if(entity.getExtraAttrs().get(key)!=null){
 					value =entity.getExtraAttrs().get(key).toString();
 				}else{
-					value =entity.getExtraAttrs().get(key.toUpperCase()).toString();
+					value =StringUtils.getString(entity.getExtraAttrs().get(key.toUpperCase()));
 				}
 				log.info("ext key="+key+",value="+value);
 				if(value!=null&&!"".equals(value)){
