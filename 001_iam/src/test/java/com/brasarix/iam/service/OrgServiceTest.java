@@ -144,6 +144,38 @@ class OrgServiceTest extends OrgFixture {
 		assertEquals("/8812/88120/", orgService.findById(881L).getIdPath());
 	}
 
+	/** An edit whose move is refused keeps the old parent; a unique attribute present without a value is not checked. */
+	@Test
+	void editRefusedMoveKeepsTheParent() {
+		Org root = root("T8CYC");
+		Field unique = new Field();
+		unique.setObjId(root.getOrgTypeId());
+		unique.setName("T8KEY");
+		unique.setIsBasic(2);
+		unique.setIsUnique(1);
+		unique.setLen(20);
+		sysFieldService.save(unique);
+		Org a = org(root, "T8CA", null);
+		Org b = org(a, "T8CB", null);
+		a.getExtraAttrs().put("T8KEY", null);
+		assertEquals(100000001, orgService.edit(a).getCode());
+		a.setParentId(b.getId());
+		assertEquals(100000008, orgService.edit(a).getCode());
+		assertEquals(root.getId(), orgService.findById(a.getId()).getParentId());
+		assertEquals(b.getIdPath(), orgService.findById(b.getId()).getIdPath());
+	}
+
+	/** A row that cannot be saved fails the import, and no row of it is kept. */
+	@Test
+	void importFailsOnARowThatCannotBeSaved() {
+		Org root = root("T8IMF");
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		rows.add(row("T8F1", "T8IMF", "T8F1-name"));
+		rows.add(row("T8F2", "T8NONE", "T8F2-name"));
+		assertEquals(100000002, orgService.importData(root.getOrgTypeId(), rows).getCode());
+		assertNull(orgService.findByObject(sn("T8F1", root)));
+	}
+
 	@Test
 	void importThenExport() {
 		Org root = root("T8IMP");

@@ -25,6 +25,7 @@ import javax.annotation.Resource;
 
 import org.apache.ibatis.ognl.Ognl;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service("imOrgService")
 public class OrgServiceImpl extends BaseServiceImpl<Org, Long> implements OrgService {
@@ -102,7 +103,11 @@ public class OrgServiceImpl extends BaseServiceImpl<Org, Long> implements OrgSer
             }
         }
         if (entity.getParentId() != null && oldOrg.getParentId() != null && oldOrg.getParentId().longValue() != entity.getParentId().longValue()) {
-            move(entity.getId(), entity.getParentId());
+            ResultCode moved = move(entity.getId(), entity.getParentId());
+            if (!moved.getSuccess()) {
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+                return moved;
+            }
         }
         return super.edit(entity);
     }
@@ -191,7 +196,10 @@ public class OrgServiceImpl extends BaseServiceImpl<Org, Long> implements OrgSer
                     && map.containsKey("PARENT_SN") && (!map.get("PARENT_SN").toString().equals(""))
                     && map.containsKey("SORT_NUM")
                     && map.containsKey("STATUS")) {
-                saveImportData(map, StringUtils.getString(map.remove("PARENT_SN")), orgTypeId);
+                if (!saveImportData(map, StringUtils.getString(map.remove("PARENT_SN")), orgTypeId)) {
+                    TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+                    return new ResultCode(100000002, "导入数据保存失败");
+                }
                 count++;
             }
         }
@@ -207,8 +215,9 @@ public class OrgServiceImpl extends BaseServiceImpl<Org, Long> implements OrgSer
      * @param map       导入的一行数据
      * @param parentSn  父组织编号
      * @param orgTypeId 当前类型ID
+     * @return 是否保存成功
      */
-    private void saveImportData(Map<String, Object> map, String parentSn, Long orgTypeId) {
+    private boolean saveImportData(Map<String, Object> map, String parentSn, Long orgTypeId) {
         /*
          * 一、对象结构
          *  map转换为org的结构
@@ -265,8 +274,10 @@ public class OrgServiceImpl extends BaseServiceImpl<Org, Long> implements OrgSer
                 super.save(org);
             }
             super.writerLog("import", org.getId(), org, null);
+            return true;
         } catch (Exception e) {
             log.error("import org error", e);
+            return false;
         }
     }
 
@@ -501,7 +512,8 @@ public class OrgServiceImpl extends BaseServiceImpl<Org, Long> implements OrgSer
         } else if (newApplist != null && newApplist.size() > 0) {
             String idsS = newApplist.toString();
             idsS = idsS.substring(1, idsS.length() - 1);
-            sql = "SELECT ID,SN,NAME FROM IM_APP WHERE ID IN(" + idsS + ") AND COMPANY_SN='" + CurrentAccount.getCurrentAccount().getCompanySn() + "'";
+            sql = "SELECT ID,SN,NAME FROM IM_APP WHERE ID IN(" + idsS + ") AND COMPANY_SN='"
+                    + (CurrentAccount.getCurrentAccount() != null ? CurrentAccount.getCurrentAccount().getCompanySn() : u.getCompanySn()) + "'";
         } else {
             return  new PageList();
         }
