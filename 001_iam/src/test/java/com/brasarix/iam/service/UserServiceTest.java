@@ -10,6 +10,7 @@ import com.brasarix.iam.model.im.App;
 import com.brasarix.iam.model.im.EquipmentRelationUser;
 import com.brasarix.iam.model.im.Image;
 import com.brasarix.iam.model.im.User;
+import com.brasarix.iam.model.im.UserPosition;
 import com.brasarix.iam.model.im.UserRelation;
 import com.brasarix.iam.model.im.UserType;
 import com.brasarix.iam.model.sys.Field;
@@ -72,6 +73,10 @@ class UserServiceTest extends T7Fixture {
 		found = userService.findById(id);
 		assertEquals(orgA, found.getOrgId());
 		assertEquals("N2", found.getExtraAttrs().get("T7_NO"));
+		found.setStatus(3);
+		assertEquals(100000001, userService.edit(found).getCode());
+		assertEquals(3, (int) userService.findById(id).getStatus());
+		assertEquals(1, (int) accountService.findById(acct.getId()).getStatus());
 
 		accountService.saveAccountUsers(asList(acct.getId()), asList(id));
 		assertEquals(100000003, userService.removeByIds(new Long[0]).getCode());
@@ -173,6 +178,22 @@ class UserServiceTest extends T7Fixture {
 		assertEquals("2030-04-02", userService.findById(id).getExtraAttrs().get("PENDING_END_TIME"));
 	}
 
+	/** Cancelling one of two positions keeps the account the other one still grants. */
+	@Test
+	void cancelOneOfTwoPositions() {
+		Long id = user("T7P1", orgA).getId();
+		userService.authPosition(new Long[] {id}, new Long[] {posId}, orgA, 2);
+		userService.authPosition(new Long[] {id}, new Long[] {posId}, orgB, 2);
+		UserPosition up = new UserPosition();
+		up.setUserId(id);
+		up.setPositionId(posId);
+		up.setOrgId(orgA);
+		up.setType(2);
+		userService.userCancelPosition(asList(up));
+		assertEquals(1, count("SELECT * FROM IM_USER_POSITION WHERE USER_ID=" + id));
+		assertEquals(1, accounts(id).size());
+	}
+
 	private Map<String, Object> row(String sn, String orgSn, String no) {
 		Map<String, Object> row = new HashMap<String, Object>();
 		row.put("SN", sn);
@@ -207,6 +228,13 @@ class UserServiceTest extends T7Fixture {
 		assertEquals("renamed", user.getName());
 		assertEquals(orgA, user.getOrgId());
 		assertEquals("I9", user.getExtraAttrs().get("T7_NO"));
+
+		rows.clear();
+		rows.add(row("T7I5", "T7A", "I5"));
+		rows.add(row("T7I6", "T7A", "I6"));
+		rows.get(1).put("SEX", "m");
+		assertEquals(100000002, userService.importUser(rows, orgTypeId, typeId).getCode());
+		assertNull(find("T7I5"));
 	}
 
 	/** An admin bound only to org B still meets the sn of a user in org A, on save and on import. */

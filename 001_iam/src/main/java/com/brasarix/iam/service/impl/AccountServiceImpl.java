@@ -43,6 +43,7 @@ import net.sf.json.JSONObject;
 
 import org.apache.ibatis.ognl.Ognl;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service("imAccountService")
 public class AccountServiceImpl extends BaseServiceImpl<Account, Long> implements AccountService {
@@ -328,9 +329,12 @@ public class AccountServiceImpl extends BaseServiceImpl<Account, Long> implement
             user.setSn(map.get("USER_SN"));
             List<User> findList = userService.findList(user);
             if (findList.size() > 0) {
-                this.saveAndUpdate(map, findUserIdByUserSn(map.remove("USER_SN")), appId, 1);
+                if (!this.saveAndUpdate(map, findUserIdByUserSn(map.remove("USER_SN")), appId, 1)) {
+                    TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+                    return new ResultCode(100000002, "导入帐号保存失败");
+                }
+                count++;
             }
-            count++;
         }
         if (count == 0) {
             return new ResultCode(100000005, "导入基础字段有误");
@@ -357,7 +361,9 @@ public class AccountServiceImpl extends BaseServiceImpl<Account, Long> implement
                 log.error("open account set default value fail", e);
             }
         }
-        this.saveAndUpdate(accountMap, userId, appId, openType);
+        if (!this.saveAndUpdate(accountMap, userId, appId, openType)) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+        }
     }
 
     /**
@@ -367,10 +373,10 @@ public class AccountServiceImpl extends BaseServiceImpl<Account, Long> implement
      * @param userId
      * @param appId
      * @param openType
-     *            void
+     * @return 帐号是否已保存
      *
      */
-    public void saveAndUpdate(Map<String, String> acctMap, Long userId, Long appId, Integer openType) {
+    public boolean saveAndUpdate(Map<String, String> acctMap, Long userId, Long appId, Integer openType) {
         java.lang.reflect.Field[] fields = Account.class.getDeclaredFields();
         Account account = new Account();
         try {
@@ -399,17 +405,18 @@ public class AccountServiceImpl extends BaseServiceImpl<Account, Long> implement
                     account.setLoginName(tmpAccount.getLoginName() + "" + i);
                     final ResultCode code = this.save(account);
                     if (code.getSuccess()) {
-                        return;
+                        return true;
                     }
                 }
 
             } else {
                 account.setOpenType(openType);
-                this.save(account);
+                return this.save(account).getSuccess();
             }
         } catch (final Exception e) {
             log.error("import accont error", e);
         }
+        return false;
     }
 
     @Override

@@ -55,6 +55,7 @@ import javax.annotation.Resource;
 
 import org.apache.ibatis.ognl.Ognl;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /** 
 * @ClassName: UserServiceImpl 
@@ -311,14 +312,14 @@ public class UserServiceImpl extends BaseServiceImpl<User,Long> implements UserS
 		// audit log and the per-account audit entries below.
 		Map<String,Object> changeAttrs = entity.mager(oldEntity);
 		
-		// Status transitions only fire when both old and new status are non-null and differ. Any
-		// status other than 1 is treated as a suspension.
+		// Status transitions only fire when both old and new status are non-null and differ. Status 1
+		// activates and status 2 suspends; any other status (3, pending) stays as written.
 		if (entity.getStatus() != null && oldEntity.getStatus()!=null && entity.getStatus().longValue() != oldEntity.getStatus().longValue()) {
 			if(entity.getStatus()==1){
 				Long[] ids = new Long[1];
 				ids[0]=entity.getId();
 				this.active(ids);
-			}else{
+			}else if(entity.getStatus()==2){
 				Long[] ids = new Long[1];
 				ids[0]=entity.getId();
 				this.suspend(ids);
@@ -350,7 +351,7 @@ public class UserServiceImpl extends BaseServiceImpl<User,Long> implements UserS
 				log.setOid(acct.getId());
 				log.setClazz(AccountServiceImpl.class.getName());
 				log.setMethod("edit");
-				log.setChangeAttr(new HashMap<String,Object>());
+				log.setChangeAttr(changeAttrs);
 				log.setCreateTime(new Date());
 				log.setStatus(1);
 				log.setIp(CurrentAccount.getCurrentAccount()!=null?CurrentAccount.getCurrentAccount().getRemoteHost():null);
@@ -662,7 +663,10 @@ public class UserServiceImpl extends BaseServiceImpl<User,Long> implements UserS
 					(!String.valueOf(map.get("STATUS")).equals("")) && 
 					(!String.valueOf(map.get("ORG_SN")).equals(""))) {
 				String orgSn = StringUtils.getString(map.get("ORG_SN"));
-				saveImportUser(map, orgMap.get(orgSn), userTypeId);
+				if (!saveImportUser(map, orgMap.get(orgSn), userTypeId)) {
+					TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+					return new ResultCode(100000002, "导入数据保存失败");
+				}
 				log.info("sn===============" + orgSn);
 			}
 		}
@@ -671,7 +675,7 @@ public class UserServiceImpl extends BaseServiceImpl<User,Long> implements UserS
 	}
 	
 	
-	private void saveImportUser(Map<String, Object> map, Long orgId, Long userTypeId) 
+	private boolean saveImportUser(Map<String, Object> map, Long orgId, Long userTypeId) 
 	{
 		log.info(map + "," + orgId + "," + userTypeId);
 		java.lang.reflect.Field[] fields = User.class.getDeclaredFields();
@@ -697,8 +701,10 @@ public class UserServiceImpl extends BaseServiceImpl<User,Long> implements UserS
 			user.setOrgId(orgId);
 			user.setUserTypeId(userTypeId);
 			saveOrUpdateUser(user);
+			return true;
 		} catch (Exception e) {
 			log.error("import user error", e);
+			return false;
 		}
 
 	}
@@ -819,17 +825,20 @@ public class UserServiceImpl extends BaseServiceImpl<User,Long> implements UserS
 	public void userCancelPosition(Long[] userIds, Long[] positionIds, Long orgId, Integer type) 
 	{
 		for(Long userId : userIds){
+			// The positions the user keeps: every row but those the delete below removes
+			String kept = "select POSITION_ID from im_user_position where USER_ID="+userId+" and not (POSITION_ID in ("
+					+ org.springframework.util.StringUtils.arrayToCommaDelimitedString(positionIds)+") and ORG_ID="+orgId+(type==null||type==0 ? "" : " and TYPE="+type)+")";
 			String sql1 = "select ID from im_account where APP_ID in ( "
 					+ "select APP_ID from im_position_app where POSITION_ID in (select POSITION_ID from im_user_position where USER_ID="+userId+"))"
+					+ " and APP_ID not in (select APP_ID from im_position_app where POSITION_ID in ("+kept+"))"
 					+ " and USER_ID = "+ userId;
 			String sql2 = "select ID from im_account where APP_ID in ( "
 					+ "select APP_ID from am_group_app\t"
 					+ "where GROUP_ID in ( select AM_GROUP_ID from am_user_groupe where IM_USER_ID = "+userId+")) and USER_ID = "+userId;
 			List<Map<String,Object>> maps = jdbcService.findList(sql1);
 			List<Map<String,Object>> maps2 = jdbcService.findList(sql2);
-			// Accounts still justified by a group app are kept. Only accounts reached solely
-			// through positions are removed. sql1 still counts the position being cancelled,
-			// because its row is deleted afterwards.
+			// Accounts still justified by a group app, or by a position the user keeps, are
+			// kept; the cancelled rows themselves are deleted afterwards.
 			maps.removeAll(maps2);
 			if(maps != null && maps.size() > 0){
 				Long[] ids = new Long[maps.size()];
