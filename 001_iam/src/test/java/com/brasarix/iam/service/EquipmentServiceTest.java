@@ -61,6 +61,10 @@ class EquipmentServiceTest {
 		EquipmentType type = type("T9_PHONE");
 		assertEquals(100000001, equipmentTypeService.save(type).getCode());
 		assertEquals(100000003, equipmentTypeService.save(type("T9_PHONE")).getCode());
+		assertEquals(100000002, equipmentTypeService.save(type("T9-PHONE")).getCode()); // only a plain table name
+		EquipmentType rename = type("T9-PHONE");
+		rename.setId(type.getId());
+		assertEquals(100000002, equipmentTypeService.edit(rename).getCode());
 		assertEquals(1, tables("T9_PHONE"));
 		assertEquals(5, jdbcService.findList("SELECT * FROM SYS_FIELD WHERE OBJ_ID = ? AND IS_BASIC = 1", type.getId()).size());
 		Field imei = new Field();

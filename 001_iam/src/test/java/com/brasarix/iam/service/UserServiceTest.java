@@ -129,13 +129,18 @@ class UserServiceTest extends T7Fixture {
 		type.setTableName("T7_TYPE2");
 		assertEquals(100000001, userTypeService.save(type).getCode());
 		assertEquals(100000003, userTypeService.save(type).getCode());
+		UserType rename = new UserType(); // only a plain table name
+		rename.setId(type.getId());
+		rename.setTableName("T7-TYPE3");
+		assertEquals(100000002, userTypeService.edit(rename).getCode());
 		Field query = new Field();
 		query.setObjId(type.getId());
 		assertEquals(8, sysFieldService.findList(query).size());
 		field(type.getId(), "T7_EXTRA", 2);
 		jdbcService.executeSql("INSERT INTO T7_TYPE2 (ID, SUSPEND_TIME, T7_EXTRA) VALUES (1, 's', 'e')");
 
-		assertEquals(100000002, userTypeService.removeByIds(new Long[] {typeId}).getCode());
+		assertEquals(100000002, userTypeService.removeByIds(new Long[] {type.getId(), typeId}).getCode()); // typeId has users
+		assertEquals(1, count("SELECT * FROM T7_TYPE2"));
 		assertEquals(100000001, userTypeService.removeByIds(new Long[] {type.getId()}).getCode());
 		assertThrows(RuntimeException.class, () -> count("SELECT * FROM T7_TYPE2"));
 	}

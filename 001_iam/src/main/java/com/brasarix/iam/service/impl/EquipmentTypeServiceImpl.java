@@ -37,8 +37,18 @@ public class EquipmentTypeServiceImpl extends BaseServiceImpl<EquipmentType, Lon
 		return new ResultCode(100000001);
 	}
 	
+	/**
+	 * The table name goes into DDL and queries as an identifier (it cannot be a bind parameter), so
+	 * only a plain name of letters, digits and underscores is taken.
+	 */
+	private static boolean isTableName(String tableName) {
+		return tableName != null && tableName.matches("[\\p{L}_][\\p{L}\\p{Nd}_]*");
+	}
+
 	@Override
 	public ResultCode save(EquipmentType entity) {
+		if (!isTableName(entity.getTableName()))
+			return new ResultCode(100000002, "表名只能由字母、数字和下划线组成!");
 		EquipmentType parame = new EquipmentType();
 		// A type is a duplicate when its table name already exists for the same company among
 		// types with isControl false.
@@ -49,6 +59,13 @@ public class EquipmentTypeServiceImpl extends BaseServiceImpl<EquipmentType, Lon
 		if(result != null)
 			return new ResultCode(100000003, "设备类型已存在!");
 		return super.save(entity);
+	}
+
+	@Override
+	public ResultCode edit(EquipmentType entity) {
+		if (entity.getTableName() != null && !isTableName(entity.getTableName()))
+			return new ResultCode(100000002, "表名只能由字母、数字和下划线组成!");
+		return super.edit(entity);
 	}
 
 }
