@@ -68,6 +68,7 @@ class AppDictionaryServiceTest {
 		assertEquals(100000003, appDictionaryService.removeByIds(new Long[] { top.getId() }).getCode());
 		assertEquals(100000003, appDictionaryService.removeByIds(new Long[] { item.getId() }).getCode());
 		appElementService.removeByIds(new Long[] { element.getId() });
+		appElementService.save(element("t9byother", "t9dict," + item.getId() + "7")); // another id, not the item's
 		assertEquals(100000001, appDictionaryService.removeByIds(new Long[] { item.getId() }).getCode());
 		assertEquals(100000001, appDictionaryService.removeByIds(new Long[] { top.getId() }).getCode());
 	}
@@ -99,6 +100,9 @@ class AppDictionaryServiceTest {
 		appFuncService.save(func);
 		assertEquals(100000003, appElementService.removeByIds(ids).getCode());
 		appFuncService.removeByIds(new Long[] { func.getId() });
+		app.setSn("t9elemapp2");
+		app.setModelConfig("{\"element\":" + element.getId() + "7}"); // another id, not the element's
+		appService.save(app);
 		assertEquals(100000001, appElementService.removeByIds(ids).getCode());
 	}
 }

@@ -58,8 +58,8 @@ public class AppDictionaryServiceImpl extends BaseServiceImpl<AppDictionary,Long
 	public ResultCode removeByIds(Long[] ids) {
 		boolean flag = true;
 		for (Long id : ids) {
-            // Matches any element whose CONFIG text contains the id's digits anywhere.
-            List<Map<String,Object>> list = jdbcDao.findList("SELECT NAME FROM IM_APP_ELEMENT WHERE CONFIG LIKE '%"+id+"%' AND COMPANY_SN='"+CurrentAccount.getCurrentAccount().getCompanySn()+"' and IS_DELETE=1");//查询应用元素是否关联字典
+            // CONFIG is a comma-separated list of dictionary ids; only the whole id in it matches.
+            List<Map<String,Object>> list = jdbcDao.findList("SELECT NAME FROM IM_APP_ELEMENT WHERE CONCAT(',', CONFIG, ',') LIKE '%,"+id+",%' AND COMPANY_SN='"+CurrentAccount.getCurrentAccount().getCompanySn()+"' and IS_DELETE=1");//查询应用元素是否关联字典
             if (list!=null&&list.size()>0)
             {
                 flag=false;

@@ -45,8 +45,9 @@ public class AppElementServiceImpl extends BaseServiceImpl<AppElement,Long> impl
 		boolean flag = true;
 		String appName="";
         for (Long id : ids) {
-        	// Matches any app whose MODEL_CONFIG contains the id's digits, across all companies.
-        	List<Map<String,Object>> list = jdbcDao.findList("SELECT NAME FROM IM_APP WHERE MODEL_CONFIG LIKE '%"+id+"%'");
+        	// Matches any app whose MODEL_CONFIG holds the id as a whole number (no digit on either
+        	// side), across all companies.
+        	List<Map<String,Object>> list = jdbcDao.findList("SELECT NAME FROM IM_APP WHERE MODEL_CONFIG REGEXP '(^|[^0-9])"+id+"([^0-9]|$)'");
         	if (list!=null&&list.size()>0){
         		for (int i = 0; i < list.size(); i++) {
         			if((i+1)==list.size()){
