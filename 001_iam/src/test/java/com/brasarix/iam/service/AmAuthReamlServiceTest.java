@@ -1,6 +1,7 @@
 package com.brasarix.iam.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.brasarix.core.util.PageList;
 import com.brasarix.iam.IamTest;
@@ -57,6 +58,9 @@ class AmAuthReamlServiceTest {
 		edit.setStatus(null); // an edit that carries only its modules
 		assertEquals(100000001, amAuthReamlService.edit(edit).getCode());
 		assertEquals(Arrays.asList(otp, pwd), modules(reaml.getId()));
+		edit.setLoginId1(otp); // the same module twice is refused and the realm keeps its modules
+		assertEquals(100000002, amAuthReamlService.edit(edit).getCode());
+		assertEquals(Arrays.asList(otp, pwd), modules(reaml.getId()));
 
 		AuthReaml stop = new AuthReaml();
 		stop.setId(reaml.getId());
@@ -69,7 +73,9 @@ class AmAuthReamlServiceTest {
 	@Test
 	void refusals() {
 		Long pwd = loginModule("T10_PWD2");
-		assertEquals(100000002, amAuthReamlService.save(reaml("T10_TWICE", null, pwd, pwd, null)).getCode());
+		AuthReaml twice = reaml("T10_TWICE", null, pwd, pwd, null);
+		assertEquals(100000002, amAuthReamlService.save(twice).getCode());
+		assertNull(amAuthReamlService.findById(twice.getId()));
 
 		AuthReaml missing = reaml(null, null, pwd, null, null);
 		missing.setId(Long.valueOf(amAuthReamlService.getSeqId()));

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.brasarix.core.util.CurrentAccount;
 import com.brasarix.core.util.PageList;
 import com.brasarix.iam.IamTest;
 import com.brasarix.iam.cam.OrgTreeNode;
@@ -268,6 +269,10 @@ class OrgServiceTest extends OrgFixture {
 		assertFalse(ids(orgTypeService.findAll()).contains(root.getOrgTypeId()));
 		login(880009L, "admin");
 		assertTrue(ids(orgTypeService.findAll()).contains(root.getOrgTypeId()));
+
+		CurrentAccount.setCurrentAccount(null); // no account to bind the new root org to: nothing stays
+		assertEquals(100000003, orgTypeService.save(type("T8LOST")).getCode());
+		assertEquals(0, jdbcService.findList("SELECT * FROM IM_ORG_TYPE WHERE SN = 'T8LOST'").size());
 
 		login(ADMIN, "t8admin");
 		assertEquals(100000001, orgTypeService.removeByIds(new Long[] { root.getOrgTypeId() }).getCode());

@@ -11,6 +11,7 @@ import com.brasarix.iam.service.AmAuthReamlService;
 import javax.annotation.Resource;
 
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service("amAuthReamlService")
 public class AmAuthReamlServiceImpl extends BaseServiceImpl<AuthReaml, Long> implements AmAuthReamlService {
@@ -59,6 +60,8 @@ public class AmAuthReamlServiceImpl extends BaseServiceImpl<AuthReaml, Long> imp
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The realm and the links written before the failure are rolled back with the service call.
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return new ResultCode(100000002, "认证方式不能重复");
         }
         return r;
@@ -99,6 +102,8 @@ public class AmAuthReamlServiceImpl extends BaseServiceImpl<AuthReaml, Long> imp
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The realm edit and its old links are restored with the service call rolled back.
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return new ResultCode(100000002, "认证方式不能重复");
         }
 

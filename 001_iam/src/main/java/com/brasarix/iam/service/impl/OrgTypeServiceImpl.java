@@ -19,6 +19,7 @@ import java.util.Map;
 import javax.annotation.Resource;
 
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 组织类型管理的Service实现类
@@ -115,8 +116,9 @@ public class OrgTypeServiceImpl extends BaseServiceImpl<OrgType, Long> implement
             sysAcctDao.bindOrg(org.getId(), CurrentAccount.getCurrentAccount().getId());
             return rc;
         }catch (Exception e){
-            // Any exception from the steps above, including ones after the type row is written, is
-            // reported as a duplicate-sn error.
+            // Any exception from the steps above is reported as a duplicate-sn error; what was
+            // already written (the type row, its top-level org) is rolled back with the service call.
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return new ResultCode(100000003,"组织类型编号已存在!");
         }
     }
