@@ -25,6 +25,8 @@ public class SysConfigCache extends BaseCache {
 	public static Long DEFAULT_FIND_COMPOMENTID;
 	public static String DEFAULT_PORTAL_PATH = "/portal";
 	public static String PORTAL_MAPPING_APP_SN = "APP001";
+	/** 开通租户时管理员admin的初始密码 */
+	public static String DEFAULT_ADMIN_PASSWORD = "Password@123";
 	/** 应用图片缓存目录，为空时使用上传临时目录 */
 	public static String SYS_APP_IMAGE_CACHE_URL;
 

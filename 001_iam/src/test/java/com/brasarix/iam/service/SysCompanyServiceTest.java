@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.brasarix.core.security.Md5;
 import com.brasarix.core.util.CurrentAccount;
 import com.brasarix.iam.IamTest;
+import com.brasarix.iam.cache.SysConfigCache;
 import com.brasarix.iam.model.im.App;
 import com.brasarix.iam.model.im.AppType;
 import com.brasarix.iam.model.sso.Oauth;
@@ -43,6 +44,8 @@ class SysCompanyServiceTest {
 	SyncConfigService syncConfigService;
 	@Resource
 	JdbcTemplate jdbcTemplate;
+	@Resource
+	SysConfigCache sysConfigCache;
 
 	/** The caller of openIAM works in the company being opened; openApp is run from the platform (no company). */
 	static void login(String companySn) {
@@ -135,6 +138,23 @@ class SysCompanyServiceTest {
 		bound.setAppId(copy.getId());
 		List<Map> rows = sysAcctService.findAcctByAppId(bound, 1, 10).getDataList();
 		assertTrue(rows.stream().anyMatch(r -> admin.getId().equals(r.get("ID")) && Boolean.TRUE.equals(r.get("ischeack"))));
+	}
+
+	@Test
+	void adminPasswordFromTheSetting() throws Exception {
+		com.brasarix.iam.model.sys.Config setting = new com.brasarix.iam.model.sys.Config();
+		setting.setName("DEFAULT_ADMIN_PASSWORD");
+		setting.setValue("T12p@ss");
+		sysConfigCache.load(setting);
+		try {
+			open(sysCompanyService, "T12P");
+			Acct probe = new Acct();
+			probe.setLoginName("admin");
+			assertEquals(Md5.encode("T12p@ss".getBytes("UTF-8")), sysAcctService.findByObject(probe).getLoginPwd());
+		} finally {
+			setting.setValue("Password@123");
+			sysConfigCache.load(setting);
+		}
 	}
 
 	@Test

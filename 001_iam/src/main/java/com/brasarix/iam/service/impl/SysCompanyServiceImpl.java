@@ -149,7 +149,7 @@ public class SysCompanyServiceImpl extends BaseServiceImpl<Company, Long> implem
 		Acct acct = new Acct();
 		acct.setCompanySn(entity.getSn());
 		acct.setLoginName("admin");
-		acct.setLoginPwd("Password@123");
+		acct.setLoginPwd(SysConfigCache.DEFAULT_ADMIN_PASSWORD);
 		acct.setName("管理员");
 		acct.setStatus(1);
 		acct.setRoles(new ArrayList<Role>() {
