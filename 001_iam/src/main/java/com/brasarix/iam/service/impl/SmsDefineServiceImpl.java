@@ -27,13 +27,13 @@ public class SmsDefineServiceImpl extends BaseServiceImpl<SmsDefine, Long> imple
 
     @Override
     public ResultCode edit(SmsDefine entity) {
-        // Only case changes to sn pass this check. createTime is overwritten on edit as well as on
-        // save.
+        // Only case changes to sn pass this check. createTime keeps the stored creation time; a
+        // missing id goes on to the base edit, which reports it.
         SmsDefine oldModel = super.findById(entity.getId());
-        if (!oldModel.getSn().toLowerCase().equals(entity.getSn().toLowerCase())) {
+        if (oldModel != null && !oldModel.getSn().toLowerCase().equals(entity.getSn().toLowerCase())) {
             return new ResultCode(100000002, "编号不允许更新!");
         }
-        entity.setCreateTime(new Date());
+        entity.setCreateTime(oldModel != null ? oldModel.getCreateTime() : null);
         return super.edit(entity);
     }
 

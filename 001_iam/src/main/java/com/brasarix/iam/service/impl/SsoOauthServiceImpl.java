@@ -63,7 +63,8 @@ public class SsoOauthServiceImpl extends BaseServiceImpl<Oauth, Long> implements
 			
 			// The cache is written only after the database save, with the save's result returned
 			// afterwards.
-			redisCache.setCacheObject("SSO:CONFIG:OAUTH:" + app.getSn(), entity, getCacheReloadTime(), TimeUnit.MILLISECONDS);
+			if (app != null)
+				redisCache.setCacheObject("SSO:CONFIG:OAUTH:" + app.getSn(), entity, getCacheReloadTime(), TimeUnit.MILLISECONDS);
 			return code;
 		}
 		

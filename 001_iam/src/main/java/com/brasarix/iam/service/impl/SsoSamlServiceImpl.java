@@ -110,10 +110,10 @@ public class SsoSamlServiceImpl extends BaseServiceImpl<Saml, Long> implements S
 	public ResultCode edit(Saml entity) {
 		
 		App app = appService.findById(entity.getAppId());		
-		// The cache is written before the URLs are set on the same entity.
-		redisCache.setCacheObject("SSO:CONFIG:SAML:" + app.getSn(), entity, getCacheReloadTime(), TimeUnit.MILLISECONDS);		
 		entity.setLoginUrl(entity.getIdpIssuer()+"/sso/saml/"+app.getSn()+"/login");
 		entity.setLogoutUrl(entity.getIdpIssuer()+"/sso/saml/"+app.getSn()+"/logout");
+		// The cache is written after the URLs are set on the same entity.
+		redisCache.setCacheObject("SSO:CONFIG:SAML:" + app.getSn(), entity, getCacheReloadTime(), TimeUnit.MILLISECONDS);		
 		ResultCode resultCode = super.edit(entity);
 		// Attribute rows are replaced only when the edit returns code 100000001.
 		if (resultCode.getCode() == 100000001) {
