@@ -136,6 +136,10 @@ class UserServiceTest extends T7Fixture {
 		type.setTableName("T7_TYPE2");
 		assertEquals(100000001, userTypeService.save(type).getCode());
 		assertEquals(100000003, userTypeService.save(type).getCode());
+		UserType rename = new UserType(); // only a plain table name
+		rename.setId(type.getId());
+		rename.setTableName("T7-TYPE3");
+		assertEquals(100000002, userTypeService.edit(rename).getCode());
 		Field query = new Field();
 		query.setObjId(type.getId());
 		assertEquals(8, sysFieldService.findList(query).size());
@@ -145,7 +149,8 @@ class UserServiceTest extends T7Fixture {
 		Object sn = ((Map) jdbcService.findList("SELECT ID FROM SYS_FIELD WHERE OBJ_ID = ? AND NAME = 'SN'", type.getId()).get(0)).get("ID");
 		assertEquals(100000001, sysFieldService.removeByIds(new Long[] {Long.valueOf(sn.toString())}).getCode());
 
-		assertEquals(100000002, userTypeService.removeByIds(new Long[] {typeId}).getCode());
+		assertEquals(100000002, userTypeService.removeByIds(new Long[] {type.getId(), typeId}).getCode()); // typeId has users
+		assertEquals(1, count("SELECT * FROM T7_TYPE2"));
 		assertEquals(100000001, userTypeService.removeByIds(new Long[] {type.getId()}).getCode());
 		assertThrows(RuntimeException.class, () -> count("SELECT * FROM T7_TYPE2"));
 	}
