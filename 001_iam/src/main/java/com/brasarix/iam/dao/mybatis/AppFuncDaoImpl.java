@@ -228,7 +228,8 @@ public class AppFuncDaoImpl extends BaseDaoImpl<AppFunc, Long> implements AppFun
         setParentInfo(entity);
         AppFunc oldOrg = super.findById(entity.getId());
         // Children are repathed when the trimmed name, the sn or the parent changes.
-        if (!oldOrg.getName().trim().equals(entity.getName().trim()) || !oldOrg.getSn().equals(entity.getSn())
+        if (!oldOrg.getName().trim().equals(entity.getName().trim())
+                || (entity.getSn() != null && !oldOrg.getSn().equals(entity.getSn()))
                 || !oldOrg.getParentId().equals(entity.getParentId())) {
             moveOrg(entity, oldOrg);
         }

@@ -44,6 +44,8 @@ import com.brasarix.iam.service.UserService;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -826,8 +828,14 @@ public class UserServiceImpl extends BaseServiceImpl<User,Long> implements UserS
 	{
 		for(Long userId : userIds){
 			// The positions the user keeps: every row but those the delete below removes
-			String kept = "select POSITION_ID from im_user_position where USER_ID="+userId+" and not (POSITION_ID in ("
-					+ org.springframework.util.StringUtils.arrayToCommaDelimitedString(positionIds)+") and ORG_ID="+orgId+(type==null||type==0 ? "" : " and TYPE="+type)+")";
+			String kept = "select POSITION_ID from im_user_position where USER_ID=? and not (POSITION_ID in ("
+					+ String.join(",", Collections.nCopies(positionIds.length, "?"))+") and ORG_ID=?"+(type==null||type==0 ? "" : " and TYPE=?")+")";
+			List<Object> keptParams = new ArrayList<Object>(Arrays.asList(positionIds));
+			keptParams.add(0, userId);
+			keptParams.add(orgId);
+			if(type!=null&&type!=0){
+				keptParams.add(type);
+			}
 			String sql1 = "select ID from im_account where APP_ID in ( "
 					+ "select APP_ID from im_position_app where POSITION_ID in (select POSITION_ID from im_user_position where USER_ID="+userId+"))"
 					+ " and APP_ID not in (select APP_ID from im_position_app where POSITION_ID in ("+kept+"))"
@@ -835,7 +843,7 @@ public class UserServiceImpl extends BaseServiceImpl<User,Long> implements UserS
 			String sql2 = "select ID from im_account where APP_ID in ( "
 					+ "select APP_ID from am_group_app\t"
 					+ "where GROUP_ID in ( select AM_GROUP_ID from am_user_groupe where IM_USER_ID = "+userId+")) and USER_ID = "+userId;
-			List<Map<String,Object>> maps = jdbcService.findList(sql1);
+			List<Map<String,Object>> maps = jdbcService.findList(sql1, keptParams.toArray());
 			List<Map<String,Object>> maps2 = jdbcService.findList(sql2);
 			// Accounts still justified by a group app, or by a position the user keeps, are
 			// kept; the cancelled rows themselves are deleted afterwards.
