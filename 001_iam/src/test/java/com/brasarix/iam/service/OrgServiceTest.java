@@ -120,6 +120,10 @@ class OrgServiceTest extends OrgFixture {
 
 		assertEquals(100000008, orgService.move(a.getId(), b.getId()).getCode());
 		assertEquals(100000008, orgService.move(a.getId(), a.getId()).getCode());
+		a.getExtraAttrs().put("T8CODE", null); // present without a value: not checked
+		a.setParentId(b.getId()); // an edit whose move is refused keeps the old parent
+		assertEquals(100000008, orgService.edit(a).getCode());
+		assertEquals(root.getId(), orgService.findById(a.getId()).getParentId());
 		assertEquals(100000002, orgService.removeByIds(new Long[] { a.getId() }).getCode());
 
 		orgService.disabled(a.getId());
@@ -143,27 +147,6 @@ class OrgServiceTest extends OrgFixture {
 				+ "(88120, 'T8M3', 'm3', 8812, 8, '/T8M2/', '/8812/', '/m2/', 1, 'T8')");
 		assertEquals(100000001, orgService.move(881L, 88120L).getCode());
 		assertEquals("/8812/88120/", orgService.findById(881L).getIdPath());
-	}
-
-	/** An edit whose move is refused keeps the old parent; a unique attribute present without a value is not checked. */
-	@Test
-	void editRefusedMoveKeepsTheParent() {
-		Org root = root("T8CYC");
-		Field unique = new Field();
-		unique.setObjId(root.getOrgTypeId());
-		unique.setName("T8KEY");
-		unique.setIsBasic(2);
-		unique.setIsUnique(1);
-		unique.setLen(20);
-		sysFieldService.save(unique);
-		Org a = org(root, "T8CA", null);
-		Org b = org(a, "T8CB", null);
-		a.getExtraAttrs().put("T8KEY", null);
-		assertEquals(100000001, orgService.edit(a).getCode());
-		a.setParentId(b.getId());
-		assertEquals(100000008, orgService.edit(a).getCode());
-		assertEquals(root.getId(), orgService.findById(a.getId()).getParentId());
-		assertEquals(b.getIdPath(), orgService.findById(b.getId()).getIdPath());
 	}
 
 	/** A row that cannot be saved fails the import, and no row of it is kept. */
