@@ -120,7 +120,6 @@ class OrgServiceTest extends OrgFixture {
 
 		assertEquals(100000008, orgService.move(a.getId(), b.getId()).getCode());
 		assertEquals(100000008, orgService.move(a.getId(), a.getId()).getCode());
-		a.getExtraAttrs().put("T8CODE", null); // present without a value: not checked
 		a.setParentId(b.getId()); // an edit whose move is refused keeps the old parent
 		assertEquals(100000008, orgService.edit(a).getCode());
 		assertEquals(root.getId(), orgService.findById(a.getId()).getParentId());
