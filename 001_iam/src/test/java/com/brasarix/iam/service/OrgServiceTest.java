@@ -148,17 +148,6 @@ class OrgServiceTest extends OrgFixture {
 		assertEquals("/8812/88120/", orgService.findById(881L).getIdPath());
 	}
 
-	/** A row that cannot be saved fails the import, and no row of it is kept. */
-	@Test
-	void importFailsOnARowThatCannotBeSaved() {
-		Org root = root("T8IMF");
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		rows.add(row("T8F1", "T8IMF", "T8F1-name"));
-		rows.add(row("T8F2", "T8NONE", "T8F2-name"));
-		assertEquals(100000002, orgService.importData(root.getOrgTypeId(), rows).getCode());
-		assertNull(orgService.findByObject(sn("T8F1", root)));
-	}
-
 	@Test
 	void importThenExport() {
 		Org root = root("T8IMP");
@@ -198,6 +187,13 @@ class OrgServiceTest extends OrgFixture {
 		rows.add(row("T8I1", "T8I4", "T8I1-name"));
 		assertEquals(100000001, orgService.importData(root.getOrgTypeId(), rows).getCode());
 		assertEquals("/T8IMP/T8I4/T8I1/", orgService.findById(i2.getId()).getSnPath());
+
+		// a row that cannot be saved fails the import, and no row of it is kept
+		rows.clear();
+		rows.add(row("T8I5", "T8IMP", "T8I5-name"));
+		rows.add(row("T8I6", "T8NONE", "T8I6-name"));
+		assertEquals(100000002, orgService.importData(root.getOrgTypeId(), rows).getCode());
+		assertNull(orgService.findByObject(sn("T8I5", root)));
 	}
 
 	private static Org sn(String sn, Org root) {
