@@ -149,10 +149,10 @@ public class SyncProcess extends BaseProcess {
 	    			log.info("start sync data "+sysLog.getClazz()+","+sysLog.getOid()+",datatime:"+TimeUtil.getHmsTime(new Date()));
 	    			sendSyncDataToQueue(config,sysLog);
 	    			log.info("end sync data "+sysLog.getClazz()+","+sysLog.getOid()+",datatime:"+TimeUtil.getHmsTime(new Date()));
-		    		long entTime = System.currentTimeMillis();
+		    		long endTime = System.currentTimeMillis();
 		    		// Measured from before the loop, so this is cumulative time across configs
 		    		// sent so far.
-		    		log.info("action time:"+(entTime-startTime)+"ms");
+		    		log.info("action time:"+(endTime-startTime)+"ms");
     			}
     		}
     		

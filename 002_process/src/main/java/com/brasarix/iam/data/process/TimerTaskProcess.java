@@ -44,7 +44,7 @@ public class TimerTaskProcess extends BaseProcess {
     /**
      * 解析并设置配置参数，先生成xml格式，再解析成map并写入任务对象的同名字段
      */
-    private void parseAndSetAttrConfig(String attrXml, TaskInterface syncInterface) {
+    private void parseAndSetAttrConfig(String attrXml, TaskInterface task) {
         try {
             // The rendered xml is wrapped in a config root so a flat list of elements parses as
             // one document.
@@ -52,9 +52,9 @@ public class TimerTaskProcess extends BaseProcess {
             for (Map.Entry<String, String> entry : attrMap.entrySet()) {
                 // Each key must match a field declared on the task class itself, not an inherited
                 // one.
-                Field field = syncInterface.getClass().getDeclaredField(entry.getKey());
+                Field field = task.getClass().getDeclaredField(entry.getKey());
                 field.setAccessible(true);
-                field.set(syncInterface, entry.getValue());
+                field.set(task, entry.getValue());
             }
         } catch (Exception e) {
             // Any bad key aborts the remaining keys, and the task still runs with whatever fields
