@@ -82,7 +82,7 @@ public interface AccountDao extends BaseDao<Account, Long>{
 	/**
 	 * Returns account ids matching both an organization and an app.
 	 */
-	public List<Long> findAcctByOrgIdAndAppId(Long orgId,Long appId);
+	public List<Long> findAcctByOrgIdAndAppId(Long appId,Long orgId);
 
 	/**
 	 * Looks up accounts by the access number set on the given account.

@@ -14,7 +14,7 @@ public interface AmAuthReamlDao extends BaseDao<AuthReaml, Long> {
 	/**
 	 * Binds a realm to an app; unBindApp removes the same pair.
 	 */
-	void bindApp(Long reamlId, Long appId);
-	void unBindApp(Long reamlId, Long appId);
+	void bindApp(Long appId, Long reamlId);
+	void unBindApp(Long appId, Long reamlId);
 	
 }

@@ -19,10 +19,10 @@ public interface AmGroupAppDao extends BaseDao<GroupApp, Long> {
 	
 	/**
 	 * 判断是否拥有临时权限
-	 * @param groupId
+	 * @param userId
 	 * @return
 	 */
-	public Set<Long> judgePowerIds(Long groupId);
+	public Set<Long> judgePowerIds(Long userId);
 	
 	/**
 	 * 根据组id查询用户
@@ -33,9 +33,9 @@ public interface AmGroupAppDao extends BaseDao<GroupApp, Long> {
 	
 	/**
 	 * 查询权限组id
-	 * @param groupId
+	 * @param userId
 	 * @return
 	 */
-	public List<Long> findPowerGroupIds(Long groupId);
+	public List<Long> findPowerGroupIds(Long userId);
 
 }

@@ -11,17 +11,17 @@ public interface AmGroupDao extends BaseDao<Group, Long> {
 
 	/**
 	 * 给组添加用户
+	 * @param userIds
 	 * @param groupIds
-	 * @param acctIds
 	 */
-	public void addgroupacct(int[] groupIds, int[] acctIds);
+	public void addgroupacct(int[] userIds, int[] groupIds);
 	
 	/**
 	 * 删除组中用户
-	 * @param resourceIds
-	 * @param acctIds
+	 * @param userIds
+	 * @param groupIds
 	 */
-	public void removegroupacct(int[] resourceIds, int[] acctIds);
+	public void removegroupacct(int[] userIds, int[] groupIds);
 	
 	/**
 	 * 查询用户所拥有权限组

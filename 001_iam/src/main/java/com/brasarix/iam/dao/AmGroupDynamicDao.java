@@ -23,8 +23,8 @@ public interface AmGroupDynamicDao extends  BaseDao<GroupDynamic, Long>{
 	
 	/**
 	 * 回收组成员
-	 * @param groudId
+	 * @param groupIds
 	 */
-	public void removeUserGroud(String groudId);
+	public void removeUserGroud(String groupIds);
 
 }

@@ -38,17 +38,17 @@ public interface AmResourceDao extends BaseDao<Resource, Long> {
 
 	/**
 	 * 添加用户单独分配权限
+	 * @param userIds
 	 * @param resourceIds
-	 * @param acctIds
 	 */
-	public void addresourceacct(int[] resourceIds, int[] acctIds);
+	public void addresourceacct(int[] userIds, int[] resourceIds);
 	
 	/**
 	 * 删除用户单独分配权限
+	 * @param userIds
 	 * @param resourceIds
-	 * @param acctIds
 	 */
-	public void removeresourceacct(int[] resourceIds, int[] acctIds);
+	public void removeresourceacct(int[] userIds, int[] resourceIds);
 	
 	/**
 	 * 查询用户所拥有权限
@@ -66,17 +66,17 @@ public interface AmResourceDao extends BaseDao<Resource, Long> {
 	
 	/**
 	 * 添加组分配成员权限
+	 * @param groupIds
 	 * @param resourceIds
-	 * @param acctIds
 	 */
-	public void addresourcegroupacct(int[] resourceIds, int[] acctIds);
+	public void addresourcegroupacct(int[] groupIds, int[] resourceIds);
 	
 	/**
 	 * 删除组分配成员权限
+	 * @param groupIds
 	 * @param resourceIds
-	 * @param acctIds
 	 */
-	public void removeresourcegroupacct(int[] resourceIds, int[] acctIds);
+	public void removeresourcegroupacct(int[] groupIds, int[] resourceIds);
 	
 	/**
 	 * 查询组所拥有权限

@@ -34,7 +34,7 @@ public interface BaseDao<T extends BaseModel, PK> {
 	public List<T> findList(T object);
 	
 	/** 条件查询列表 */
-	public List<T> findList(T object, String whereHql);
+	public List<T> findList(T object, String mappingName);
 	
 	/** 查询所有列表 */
 	public List<T> findAll();

@@ -7,7 +7,7 @@ import com.brasarix.iam.model.im.EquipmentType;
  */
 public interface EquipmentTypeDao extends BaseDao<EquipmentType, Long> {
 	/**
-	 * Saves a device type; isRefresh decides whether the session is refreshed afterwards.
+	 * Saves a device type; isCreateTable decides whether its table is created as well.
 	 */
-	public void save(EquipmentType equipmentType,boolean isRefresh);
+	public void save(EquipmentType equipmentType,boolean isCreateTable);
 }

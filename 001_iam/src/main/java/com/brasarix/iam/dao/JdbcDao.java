@@ -21,7 +21,7 @@ public interface JdbcDao {
 	public void executeSql(String sql);
 	
 	/**
-	 * Paged query over raw SQL, with the model supplying the filter values.
+	 * Paged query over raw SQL, with the model supplying only the sort order.
 	 */
-	public PageList findPage(final String sql, final BaseModel object, Integer pageNumber, Integer pageSize);
+	public PageList findPage(final String sql, final BaseModel model, Integer pageNumber, Integer pageSize);
 }

@@ -18,9 +18,9 @@ public interface OrgDao extends BaseDao<Org, Long> {
 	 * 绑定应用
 	 * @param orgId
 	 * @param appId
-	 * @param userId
+	 * @param isDefault
 	 */
-	public void bindApp(Long orgId, Long appId,Long userId);
+	public void bindApp(Long orgId, Long appId,Long isDefault);
 	/**
 	 * 解绑应用
 	 * @param orgId
@@ -43,9 +43,9 @@ public interface OrgDao extends BaseDao<Org, Long> {
 	 * 绑定岗位
 	 * @param orgId
 	 * @param positionId
-	 * @param userId
+	 * @param isDefault
 	 */
-	public void bindPosition(Long orgId, Long positionId,Long userId);
+	public void bindPosition(Long orgId, Long positionId,Long isDefault);
 	/**
 	 * 解绑岗位
 	 * @param orgId
@@ -70,7 +70,7 @@ public interface OrgDao extends BaseDao<Org, Long> {
 	public List export(Org entity);	
 	
 	/**
-	 * Lists organizations matching the given organization sort number string.
+	 * Lists organizations matching the given organization number (sn).
 	 */
 	public List<Org> findListorgsn(String orgsn);
 	

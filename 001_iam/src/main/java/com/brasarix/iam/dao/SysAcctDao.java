@@ -14,27 +14,27 @@ import java.util.Map;
 public interface SysAcctDao extends BaseDao<Acct, Long>{
 	/**
 	 * 根据账号id查询账号对应的角色
-	 * @param modelAcctId
+	 * @param acctId
 	 * @return
 	 */
-	public List<Role> findSysRoles(Long modelAcctId);
+	public List<Role> findSysRoles(Long acctId);
 	/**
 	 * 根据账号查询账号对应的系统权限
-	 * @param modelAcctId
+	 * @param acctId
 	 * @return
 	 */
-	public List<Func> findSysFuncs(Long modelAcctId);
+	public List<Func> findSysFuncs(Long acctId);
 	
 	/**
 	 * 保存多对多
 	 */
 
-	public void bindOrg(Long id, Long orgId);
+	public void bindOrg(Long orgId, Long acctId);
 	
 	/**
 	 * 删除多对多
 	 */
-	public void unBindOrg(Long id, Long orgId);
+	public void unBindOrg(Long orgId, Long acctId);
 	
 	/**
 	 * Paged query for admin accounts bound to an organization; rows come back as maps, not Acct
@@ -56,12 +56,12 @@ public interface SysAcctDao extends BaseDao<Acct, Long>{
 	 * 应用绑定账号
 	 */
 	
-	public void bindApp(Long id, Long appId);
+	public void bindApp(Long appId, Long acctId);
 	
 	/**
 	 * 应用解绑账号
 	 */
-	public void unBindApp(Long id, Long appId);
+	public void unBindApp(Long appId, Long acctId);
 
 	/**
 	 * 根据应用id查询分配的账号集合

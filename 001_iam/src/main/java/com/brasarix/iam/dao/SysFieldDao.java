@@ -8,7 +8,7 @@ import com.brasarix.iam.model.sys.Field;
 public interface SysFieldDao extends BaseDao<Field, Long> {
 	
 	/**
-	 * Saves a field; flush controls whether the session is flushed right away.
+	 * Saves a field; isCreateField controls whether its column is also added to the type's table.
 	 */
-	public void save(Field modelField,boolean flush);
+	public void save(Field field,boolean isCreateField);
 }

@@ -22,9 +22,9 @@ public interface SysUserGroupAcctDao extends BaseDao<UserGroupAcct, Long> {
 	
 
 	/**
-	 * 根据用户id查找实例id
-	 * @param userId 用户id
+	 * 根据账号id查找用户分组id
+	 * @param acctId 账号id
 	 */
-	List<Long> findByAcctIds(Long userId);
+	List<Long> findByAcctIds(Long acctId);
 
 }

@@ -13,9 +13,9 @@ import com.brasarix.iam.model.sys.Terminal;
 public interface TerminalDao extends BaseDao<Terminal, Long> {
 
 	/**
-	 * Deletes by a string key rather than by the Long id.
+	 * Deletes by the MAC address rather than by the Long id.
 	 */
-	int delete(String string);
+	int delete(String macAddress);
 	
 	/**
 	 * Updates the active or locked flag of the terminal.

@@ -35,7 +35,7 @@ public interface UserDao extends BaseDao<User, Long> {
 	/**
 	 * The map carries the parameters for the org update statement.
 	 */
-	void updateOrg(Map<String, Object> modelMap);
+	void updateOrg(Map<String, Object> info);
 
 	/**
 	 * Returns one page of users by org and position for the given criteria.

@@ -16,6 +16,6 @@ public interface UserTypeDao extends BaseDao<UserType, Long> {
 	/**
 	 * 根据用户类型新增保存
 	 */
-	void save(UserType entity,boolean flag);
+	void save(UserType entity,boolean isCreateTable);
 
 }

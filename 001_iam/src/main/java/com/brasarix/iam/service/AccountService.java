@@ -34,15 +34,15 @@ public interface AccountService extends BaseService<Account, Long> {
     /**
      * 导入账号
      * @param data
-     * @param orgId
+     * @param appId
      * @return
      */
-    ResultCode importAcct(List<Map<String, String>> data, Long orgId);
+    ResultCode importAcct(List<Map<String, String>> data, Long appId);
 
     /**
-     * type is a boxed Integer, unlike the primitive page sizes elsewhere in this interface.
+     * openType is a boxed Integer, unlike the primitive page sizes elsewhere in this interface.
      */
-    void autoOpenAccount(Long id, Long appId, Integer type);
+    void autoOpenAccount(Long userId, Long appId, Integer openType);
 
     /**
      * 根据账号获取应用id
@@ -129,9 +129,9 @@ public interface AccountService extends BaseService<Account, Long> {
     /**
      * 添加/更新账号时，查询是否发送缓存接口
      * @param entity
-     * @param isAdd
+     * @param isDel
      */
-    void sendCache(Account entity,boolean isAdd);
+    void sendCache(Account entity,boolean isDel);
     
     /**
      * 分页查询账号用户列表
@@ -145,7 +145,7 @@ public interface AccountService extends BaseService<Account, Long> {
     public void saveAccountUsersValidate(List<Long> userIds, List<Long> accountIds,Date from,Date to);
 
     //批量更新账号
-   void updateAccts(Long from,Long to);
+   void updateAccts(Long appId,Long orgId);
    
    /**
     * Filters by the fields set on the given Account entity.

@@ -15,12 +15,12 @@ public interface AmAuthReamlService extends BaseService<AuthReaml, Long> {
     /*
        解绑
     */
-    void unBindApp(Long reamlId, Long appId);
+    void unBindApp(Long appId, Long reamlId);
 
     /*
        绑定
     */
-    void bindApp(Long reamlId, Long appId);
+    void bindApp(Long appId, Long reamlId);
     /*
        修改状态
     */

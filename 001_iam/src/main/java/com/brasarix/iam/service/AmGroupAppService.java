@@ -11,7 +11,7 @@ import java.util.Set;
 public interface AmGroupAppService extends BaseService<GroupApp, Long> {
 	public Set<Long> findAppIdsByGroupId(Long id);
 
-	public Set<Long> judgePowerIds(Long id);
+	public Set<Long> judgePowerIds(Long userId);
 
 	List<Long> findUser(Long id);
 

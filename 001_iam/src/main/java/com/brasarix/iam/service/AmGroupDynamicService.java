@@ -13,7 +13,7 @@ public interface AmGroupDynamicService extends BaseService<GroupDynamic, Long> {
     /*
         批量删除用户组id
      */
-    void removeUserGroud(String userGroudId);
+    void removeUserGroud(String groupIds);
 
     /**
      * Takes a primitive long, so a null group id cannot be passed.

@@ -12,12 +12,12 @@ public interface AmGroupService extends BaseService<Group, Long> {
     /*
     父类table  添加用户组id
      */
-    public void addgroupacct(String groupId, String acctID);
+    public void addgroupacct(String userIds, String groupIds);
 
     /*
     父类table  批量移除用户组id
      */
-    void removegroupacct(String accountId, String acctId);
+    void removegroupacct(String userIds, String groupIds);
 
     /*
     根据用户组id的关联表，查找关联人员

@@ -26,12 +26,12 @@ public interface AmResourceService extends BaseService<Resource, Long> {
     /*
     父类table  添加资源id
      */
-    public void addresourceacct(String resourceId, String acctID);
+    public void addresourceacct(String userIds, String resourceIds);
 
     /*
     父类table  批量移除资源id
      */
-    void removeresourceacct(String resourceIds, String acctId);
+    void removeresourceacct(String userIds, String resourceIds);
 
     /*
     根据资源id的关联表，查找关联人员
@@ -46,12 +46,12 @@ public interface AmResourceService extends BaseService<Resource, Long> {
     /*
      父类table  添加资源id
      */
-    public void addresourcegroupacct(String resourceGroupId, String acctID);
+    public void addresourcegroupacct(String groupIds, String resourceIds);
 
     /*
    父类table  批量移除资源id
     */
-    void removeresourcegroupacct(String resougroupId, String acctId);
+    void removeresourcegroupacct(String groupIds, String resourceIds);
 
     /*
     根据资源id的关联表，查找关联人员

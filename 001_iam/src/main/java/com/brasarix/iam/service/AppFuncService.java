@@ -25,18 +25,18 @@ public interface AppFuncService extends BaseService<AppFunc, Long> {
 	/**
 	 * 查询功能所绑定的机构
 	 *
-	 * @param valueOf
+	 * @param funcId
 	 * @return
 	 */
-	List<Map> findBindOrgById(Long valueOf);
+	List<Map> findBindOrgById(Long funcId);
 
 	/**
 	 * 查询功能所绑定的权限
 	 *
-	 * @param valueOf
+	 * @param funcId
 	 * @return
 	 */
-	List<Map> findBindAppFuncsById(Long valueOf);
+	List<Map> findBindAppFuncsById(Long funcId);
 
 	/**
 	 * 功能绑定机构
@@ -60,7 +60,7 @@ public interface AppFuncService extends BaseService<AppFunc, Long> {
 	/**
 	 * The raw List parameter is not type-checked by the compiler.
 	 */
-	void importFunc(Long parentId, List list);
+	void importFunc(Long appId, List list);
 
 	ResultCode saveRelationFuncsAdd(AppFuncM obj);
 

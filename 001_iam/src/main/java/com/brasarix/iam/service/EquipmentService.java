@@ -20,9 +20,9 @@ public interface EquipmentService extends BaseService<Equipment, Long> {
      * 导入设备
      *
      * @param data
-     * @param orgId 机构id
+     * @param equipmentTypeId 设备类型id
      */
-    void importEquipment(List<Map<String, Object>> data, Long orgId);
+    void importEquipment(List<Map<String, Object>> data, Long equipmentTypeId);
 
     /**
      * 查询设备已绑定或未绑定账号列表

@@ -19,6 +19,6 @@ public interface OrgPositionService extends BaseService<OrgPosition, Long> {
     /**
      * 根据机构id查询所绑的默认岗位id
      */
-    List<Long> findDefaultPositionIdsByOrgId(Long valueOf);
+    List<Long> findDefaultPositionIdsByOrgId(Long orgId);
 
 }

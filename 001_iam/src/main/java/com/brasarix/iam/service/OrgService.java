@@ -43,7 +43,7 @@ public interface OrgService extends BaseService<Org, Long> {
     /**
      * 根据机构ID查询所绑的默认应用id
      */
-    List<Long> findDefaultAppIdsByOrgId(Long valueOf);
+    List<Long> findDefaultAppIdsByOrgId(Long orgId);
 
     /**
      * Same shape as bindApp: org id, target id, default flag.
@@ -58,11 +58,11 @@ public interface OrgService extends BaseService<Org, Long> {
     /**
      * 机构导入
      *
-     * @param orgId
+     * @param orgTypeId
      * @param data
      * @return
      */
-    ResultCode importData(Long orgId, List<Map<String, Object>> data);
+    ResultCode importData(Long orgTypeId, List<Map<String, Object>> data);
 
     /**
      * 机构导出
@@ -80,27 +80,27 @@ public interface OrgService extends BaseService<Org, Long> {
 
     /**机构更新or添加机构
      * @param org
-     * @param flag
+     * @param parentSn
      */
-    void saveOrUpdate(Org org,String flag);
+    void saveOrUpdate(Org org,String parentSn);
 
     /**
      * 机构移动
      *
      * @param orgId
-     * @param targetId
+     * @param parentId
      * @return
      */
-    ResultCode move(Long orgId, Long targetId);
+    ResultCode move(Long orgId, Long parentId);
 
     /**
      * 同步
      *
      * @param orgId
-     * @param targetId
+     * @param appId
      * @return
      */
-    ResultCode syncAll(Long orgId, Long targetId);
+    ResultCode syncAll(Long orgId, Long appId);
 
     /**
      * 停用机构和下级所有机构
@@ -113,9 +113,9 @@ public interface OrgService extends BaseService<Org, Long> {
     void enabled(Long orgId);
 
     /**
-     * Filters by app name and function name strings and pages with boxed Integers.
+     * Filters by app sn and app name strings and pages with boxed Integers.
      */
-    PageList findAppByFunc(Long orgId, String appName, String appFuncName, Integer pageNum, Integer pageSize);
+    PageList findAppByFunc(Long userId, String appSn, String appName, Integer pageNum, Integer pageSize);
     
     /** 机构授权身份门户模板
      * @param orgId

@@ -18,11 +18,11 @@ public interface SysAcctService extends BaseService<Acct, Long> {
 	public List<Func> findSysFuncs(Long acctId);
 	
 	/**
-	 * Parameter is named userId here while the lookup methods take acctId.
+	 * Takes the org id first, then the account id.
 	 */
-	public void bindOrg(Long userId, Long orgId);
+	public void bindOrg(Long orgId, Long acctId);
 	
-	public void unBindOrg(Long userId, Long orgId);
+	public void unBindOrg(Long orgId, Long acctId);
 	
 	/**
 	 * Paged; page and pageNum are passed through as given and rows come back as raw maps.
@@ -34,10 +34,10 @@ public interface SysAcctService extends BaseService<Acct, Long> {
 	public void removeByAppId(Long appid);
 	
 	//绑定应用
-	public void bindApp(Long appids, Long acctId);
+	public void bindApp(Long appId, Long acctId);
 	
 	//删除绑定的应用
-	public void unBindApp(Long appids, Long acctId);
+	public void unBindApp(Long appId, Long acctId);
 	
 	public PageList<Map> findAcctByAppId(Acct acct, Integer page, Integer pageNum);
 

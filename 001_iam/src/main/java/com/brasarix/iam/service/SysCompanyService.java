@@ -21,11 +21,11 @@ public interface SysCompanyService extends BaseService<Company, Long> {
 	/** 
 	* @Title: openApp 
 	* @Description: 开通应用
-	* @param appCode
-	* @param sysCompanyId
-	* @param appAdminLoginName
+	* @param companySn
+	* @param appId
+	* @param appPath
 	* @return ResultCode 
 	*/
-	ResultCode openApp(String appCode, Long sysCompanyId, String appAdminLoginName);
+	ResultCode openApp(String companySn, Long appId, String appPath);
 
 }

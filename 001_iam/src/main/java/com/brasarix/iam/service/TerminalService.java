@@ -6,6 +6,6 @@ public interface TerminalService extends BaseService<Terminal, Long> {
 	/**
 	 * Deletes by the given string key and returns the affected count.
 	 */
-	public int delete(String cz_ry_zh);
+	public int delete(String macAddress);
 	public void sfyx(Long[] ids);
 }

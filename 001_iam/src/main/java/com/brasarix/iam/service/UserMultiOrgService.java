@@ -22,11 +22,11 @@ public interface UserMultiOrgService extends BaseService<UserMultiOrg,Long>{
 	public List<User> findUserByOrgId(Long id);
 	/**
 	 * 用户多部门授权
-	 * @param orgId
-	 * @param userIds
+	 * @param userId
+	 * @param orgIds
 	 * @return
 	 */
-	public ResultCode auth(Long orgId, List<String> userIds);
+	public ResultCode auth(Long userId, List<String> orgIds);
 	/**
 	 * 用户单位组多部门授权
 	 * @param orgId

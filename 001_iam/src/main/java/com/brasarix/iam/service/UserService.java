@@ -24,20 +24,21 @@ public interface UserService extends BaseService<User, Long> {
 	public void active(Long[] ids);
 	public void suspend(Long[] ids);
 	/**
-	 * Overload of suspend that also records a memo and may throw.
+	 * Overload of suspend that records a suspend time and may throw.
 	 */
-	void suspend(Long[] ids, String memo) throws Exception;
-	public void moveOrg(List<String> ids, Long orgId, Long userTypeId);
+	void suspend(Long[] ids, String suspendTime) throws Exception;
+	public void moveOrg(List<String> ids, Long oldOrgId, Long newOrgId);
 
 	/**
-	 * Same status applies to every user and app pair given.
+	 * Same openType applies to every user and app pair given.
 	 */
-	public void authApp(Long[] ids, Long[] appids, Integer status);
+	public void authApp(Long[] userIds, Long[] appIds, Integer openType);
 
 	/**
-	 * Each map is one imported row; all rows go to the same org and user type.
+	 * Each map is one imported row; all rows get the same user type, and each row's org is looked
+	 * up by ORG_SN among the orgs of the given org type.
 	 */
-	public ResultCode importUser(List<Map<String, Object>> list, Long orgId,
+	public ResultCode importUser(List<Map<String, Object>> userList, Long orgTypeId,
 			Long userTypeId);
 
 	public void authPosition(List<UserPosition> insertuploadlist);
@@ -53,19 +54,19 @@ public interface UserService extends BaseService<User, Long> {
 	/**
 	 * The meaning of type is not shown here.
 	 */
-	public void authPosition(Long[] ids, Long[] orgIds, Long positionId, Integer type);
+	public void authPosition(Long[] userIds, Long[] positionIds, Long orgId, Integer type);
 	
 	/**
 	 * Checks the given users and positions for mutual exclusion and reports through ResultCode.
 	 */
 	public ResultCode findMutexPosition(Long[] userIds,Long[] positionIds);
 
-	public void pending(Long[] ids, String memo) throws Exception;
+	public void pending(Long[] ids, String pendingEndTime) throws Exception;
 
 	/**
-	 * qzsj is a string and is passed through unparsed.
+	 * The times are strings and are stored unparsed.
 	 */
-	public void delayPending(Long[] ids, String memo, String qzsj)
+	public void delayPending(Long[] ids, String pendingStartTime, String pendingEndTime)
 			throws Exception;
 
 	public void saveOrUpdateUser(User user);
@@ -73,22 +74,22 @@ public interface UserService extends BaseService<User, Long> {
 	public PageList findOrgPositionPage(User user, Integer page,
 			Integer pageNum);
 	/**
-	 * Paging parameters here are start and length, not page and rows.
+	 * Paging parameters are the page number and the page size (rows).
 	 */
-	PageList findListByRelationUser(UserRelation entity, Integer start,
-			Integer length);
+	PageList findListByRelationUser(UserRelation entity, Integer page,
+			Integer rows);
 
 	PageList findEquipmentListByRelationUser(
-			EquipmentRelationUser equipmentRelationUser, Integer start,
-			Integer length);
+			EquipmentRelationUser equipmentRelationUser, Integer page,
+			Integer rows);
 	
-	public PageList findUserAuthAccount(Long userId, String appCode,
+	public PageList findUserAuthAccount(Long userId, String appName,
 			Integer page, Integer rows);
 
 	/**
-	 * Parameter named appId but typed App.
+	 * Pages the users holding an account in the given app.
 	 */
-	public PageList findSyncUserPage(App appId, Integer page, Integer pageNum);
+	public PageList findSyncUserPage(App app, Integer page, Integer pageNum);
 
 	/**
 	 * Keys expected in paramMap are not fixed by the signature.

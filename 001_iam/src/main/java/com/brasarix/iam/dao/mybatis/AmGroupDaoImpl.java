@@ -14,16 +14,16 @@ import org.springframework.stereotype.Repository;
 public class AmGroupDaoImpl extends BaseDaoImpl<Group, Long> implements AmGroupDao {
 
 	/**
-	 * Links every user in newacct to every group in groudlist, so 2 users and 3 groups give 6
+	 * Links every user in userIds to every group in groupIds, so 2 users and 3 groups give 6
 	 * checks.
 	 */
 	@Override
-	public void addgroupacct(int[] newacct ,int[] groudlist) {		
+	public void addgroupacct(int[] userIds ,int[] groupIds) {		
 			
-		for(int i=0 ; i < newacct.length ; i++){
-			for(int j=0 ; j < groudlist.length ; j++){
-				Long userid =new Long(newacct[i]); 
-				Long groupid =new Long(groudlist[j]); 
+		for(int i=0 ; i < userIds.length ; i++){
+			for(int j=0 ; j < groupIds.length ; j++){
+				Long userid =new Long(userIds[i]); 
+				Long groupid =new Long(groupIds[j]); 
 				UserGroup group = new UserGroup();
 				group.setUserId(userid);
 				group.setGroupId(groupid);
@@ -42,11 +42,11 @@ public class AmGroupDaoImpl extends BaseDaoImpl<Group, Long> implements AmGroupD
 	 * calls.
 	 */
 	@Override
-	public void removegroupacct(int[] array,int[] groupArray) {
-		for(int i=0; i<array.length; i++){
-			for(int j=0; j < groupArray.length;j++){
-				Long userid=new Long(array[i]);
-				Long groupid=new Long(groupArray[j]);
+	public void removegroupacct(int[] userIds,int[] groupIds) {
+		for(int i=0; i<userIds.length; i++){
+			for(int j=0; j < groupIds.length;j++){
+				Long userid=new Long(userIds[i]);
+				Long groupid=new Long(groupIds[j]);
 				UserGroup group =new UserGroup();
 				group.setUserId(userid);
 				group.setGroupId(groupid);

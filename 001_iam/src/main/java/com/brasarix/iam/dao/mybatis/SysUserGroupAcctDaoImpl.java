@@ -16,7 +16,7 @@ public class SysUserGroupAcctDaoImpl extends BaseDaoImpl<UserGroupAcct, Long> im
     }
 
     @Override
-    public List<Long> findByAcctIds(Long groupUserId) {
-        return getSqlSession().selectList(findName("findByAcctIds"), groupUserId);
+    public List<Long> findByAcctIds(Long acctId) {
+        return getSqlSession().selectList(findName("findByAcctIds"), acctId);
     }
 }

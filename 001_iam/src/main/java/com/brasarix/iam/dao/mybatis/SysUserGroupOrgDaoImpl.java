@@ -18,8 +18,8 @@ public class SysUserGroupOrgDaoImpl extends BaseDaoImpl<UserGroupOrg, Long> impl
     }
 
     @Override
-    public List<Long> findByOrgIds(Long groupUserId) {
-        return getSqlSession().selectList(findName("findByOrgIds"), groupUserId);
+    public List<Long> findByOrgIds(Long orgId) {
+        return getSqlSession().selectList(findName("findByOrgIds"), orgId);
     }
 
     @Override

@@ -8,8 +8,8 @@ import org.springframework.stereotype.Repository;
 @Repository
 public class TerminalDaoImpl extends BaseDaoImpl<Terminal, Long> implements TerminalDao {
     @Override
-    public int delete(String sn) {
-        return super.getSqlSession().delete(findName("deleteone"),sn);
+    public int delete(String macAddress) {
+        return super.getSqlSession().delete(findName("deleteone"),macAddress);
     }
 
     @Override

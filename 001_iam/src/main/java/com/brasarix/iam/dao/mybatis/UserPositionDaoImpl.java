@@ -34,14 +34,14 @@ public class UserPositionDaoImpl extends BaseDaoImpl<UserPosition, Long> impleme
 	}
 
 	@Override
-	public void removeUserPosition(Long id, ArrayList<Long> ids) {
+	public void removeUserPosition(Long userId, ArrayList<Long> positionIds) {
 		UserPosition e = new UserPosition();
 		// One UserPosition object is reused for every delete; null ids in the list are skipped,
 		// and each remaining id is a separate delete.
-		for (Long li : ids) {
-			if (li != null) {
-				e.setUserId(id);
-				e.setPositionId(li);
+		for (Long positionId : positionIds) {
+			if (positionId != null) {
+				e.setUserId(userId);
+				e.setPositionId(positionId);
 				super.getSqlSession().delete(findName("removeUserPosition"), e);
 			}
 		}

@@ -29,7 +29,7 @@ public class SysUserGroupAcctServiceImpl extends BaseServiceImpl<UserGroupAcct, 
     }
 
     @Override
-    public List<Long> findByAcctIds(Long userId) {
-        return sysUserGroupAcctDao.findByAcctIds(userId);
+    public List<Long> findByAcctIds(Long acctId) {
+        return sysUserGroupAcctDao.findByAcctIds(acctId);
     }
 }

@@ -25,13 +25,13 @@ public class SysUserGroupOrgServiceImpl extends BaseServiceImpl<UserGroupOrg, Lo
     }
 
     @Override
-    public void removeByOrgId(Long userGroupId) {
-        sysUserGroupOrgDao.removeByOrgId(userGroupId);
+    public void removeByOrgId(Long orgId) {
+        sysUserGroupOrgDao.removeByOrgId(orgId);
     }
 
     @Override
-    public List<Long> findByOrgIds(Long userId) {
-        return sysUserGroupOrgDao.findByOrgIds(userId);
+    public List<Long> findByOrgIds(Long orgId) {
+        return sysUserGroupOrgDao.findByOrgIds(orgId);
     }
 
     @Override
