@@ -16,7 +16,7 @@ public class AmFindModuleServiceImpl extends BaseServiceImpl<FindModule, Long> i
     private AmFindModuleDao amFindModuleDao;
 
     @Resource
-    public void setAmTimePolicyDao(AmFindModuleDao amFindModuleDao) {
+    public void setAmFindModuleDao(AmFindModuleDao amFindModuleDao) {
         this.amFindModuleDao = amFindModuleDao;
         this.baseDao = amFindModuleDao;
     }

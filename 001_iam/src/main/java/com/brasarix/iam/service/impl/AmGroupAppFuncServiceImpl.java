@@ -22,7 +22,7 @@ public class AmGroupAppFuncServiceImpl extends BaseServiceImpl<GroupAppFunc, Lon
      * Also assigns baseDao, so the inherited BaseServiceImpl operations use this same DAO.
      */
     @Resource
-    public void setPositionAppFuncDao(AmGroupAppFuncDao amGroupAppFuncDao) {
+    public void setAmGroupAppFuncDao(AmGroupAppFuncDao amGroupAppFuncDao) {
         this.amGroupAppFuncDao = amGroupAppFuncDao;
         super.baseDao = amGroupAppFuncDao;
     }

@@ -25,7 +25,7 @@ public class AmGroupAppServiceImpl extends BaseServiceImpl <GroupApp,Long> imple
      * Sets baseDao as well, so inherited operations and the lookups below share one DAO.
      */
     @Resource
-    public void setPositionAppDao(AmGroupAppDao amGroupAppDao) {
+    public void setAmGroupAppDao(AmGroupAppDao amGroupAppDao) {
         this.amGroupAppDao = amGroupAppDao;
         super.baseDao = amGroupAppDao;
     }

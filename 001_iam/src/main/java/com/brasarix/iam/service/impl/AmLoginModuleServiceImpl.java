@@ -20,7 +20,7 @@ public class AmLoginModuleServiceImpl extends BaseServiceImpl<LoginModule,Long> 
 	 * Assigns the shared baseDao as well as the typed field used below.
 	 */
 	@Resource
-    public void setAmTimePolicyDao(AmLoginModuleDao amLoginModuleDao) {
+    public void setAmLoginModuleDao(AmLoginModuleDao amLoginModuleDao) {
 		this.amLoginModuleDao = amLoginModuleDao;
         super.baseDao = amLoginModuleDao;
     }

@@ -18,7 +18,7 @@ public class AmRadiusServiceImpl extends BaseServiceImpl<Radius,Long> implements
 	 * Sets baseDao so inherited operations use this DAO.
 	 */
 	@Resource
-    public void setAmBlackDao(AmRadiusDao amRadiusDao) {
+    public void setAmRadiusDao(AmRadiusDao amRadiusDao) {
 		this.amRadiusDao = amRadiusDao;
         super.baseDao = amRadiusDao;
     }

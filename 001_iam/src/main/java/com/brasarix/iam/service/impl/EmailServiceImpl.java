@@ -14,7 +14,7 @@ public class EmailServiceImpl extends BaseServiceImpl<Email, Long> implements Em
 	private EmailDao emailDao;
 
 	@Resource
-	public void setSmsDao(EmailDao emailDao) {
+	public void setEmailDao(EmailDao emailDao) {
 		this.emailDao = emailDao;
 		super.baseDao = emailDao;
 	}

@@ -14,7 +14,7 @@ public class InterfaceLogServiceImpl extends BaseServiceImpl<InterfaceLog, Long>
 	private InterfaceLogDao interfaceLogDao;
 
 	@Resource
-	public void setImageDao(InterfaceLogDao interfaceLogDao) {
+	public void setInterfaceLogDao(InterfaceLogDao interfaceLogDao) {
 		this.interfaceLogDao = interfaceLogDao;
 		super.baseDao = interfaceLogDao;
 	}

@@ -19,7 +19,7 @@ public class PortalDynamicServiceImpl extends BaseServiceImpl<Dynamic, Long> imp
      * Wires the DAO both as the typed field and as baseDao for the inherited CRUD operations.
      */
     @Resource
-    public void setPortalNoticeDao(PortalDynamicDao portalDynamicDao) {
+    public void setPortalDynamicDao(PortalDynamicDao portalDynamicDao) {
         this.portalDynamicDao = portalDynamicDao;
         this.baseDao = portalDynamicDao;
     }

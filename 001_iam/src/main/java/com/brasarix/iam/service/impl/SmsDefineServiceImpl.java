@@ -16,12 +16,12 @@ import org.springframework.stereotype.Service;
  */
 @Service("sysSmsDefineService")
 public class SmsDefineServiceImpl extends BaseServiceImpl<SmsDefine, Long> implements SmsDefineService {
-    private SmsDefineDao modelDao;
+    private SmsDefineDao smsDefineDao;
 
     @Resource
-    public void setSmsDefineDao(SmsDefineDao model) {
-        this.modelDao = model;
-        this.baseDao = model;
+    public void setSmsDefineDao(SmsDefineDao smsDefineDao) {
+        this.smsDefineDao = smsDefineDao;
+        this.baseDao = smsDefineDao;
     }
 
 
@@ -44,7 +44,7 @@ public class SmsDefineServiceImpl extends BaseServiceImpl<SmsDefine, Long> imple
         condition.setCompanySn(entity.getCompanySn());
         // The sn must be unique per company, checked before createTime is stamped and the record
         // is inserted.
-        if (modelDao.findByObject(condition) != null) {
+        if (smsDefineDao.findByObject(condition) != null) {
             return new ResultCode(100000003, "编号已存在!");
         }
         entity.setCreateTime(new Date());

@@ -40,7 +40,7 @@ public class SsoLtpaServiceImpl extends BaseServiceImpl<Ltpa, Long> implements S
 	}
 	
 	@Resource
-	public void setSsoCasDao(SsoLtpaDao ssoLtpaDao) {
+	public void setSsoLtpaDao(SsoLtpaDao ssoLtpaDao) {
 		this.ssoLtpaDao = ssoLtpaDao;
 		// Also set as baseDao so the inherited CRUD methods use this DAO.
 		this.baseDao = ssoLtpaDao;

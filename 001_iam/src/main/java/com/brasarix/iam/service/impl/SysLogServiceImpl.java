@@ -14,8 +14,8 @@ public class SysLogServiceImpl extends BaseServiceImpl<Log, Long> implements Sys
     private SysLogDao sysLogDao;
 
     @Resource
-    public void setSysLogDao(SysLogDao sysLoginLogDao) {
-        this.sysLogDao = sysLoginLogDao;
-        this.baseDao = sysLoginLogDao;
+    public void setSysLogDao(SysLogDao sysLogDao) {
+        this.sysLogDao = sysLogDao;
+        this.baseDao = sysLogDao;
     }
 }

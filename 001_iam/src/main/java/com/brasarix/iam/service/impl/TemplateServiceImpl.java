@@ -12,12 +12,12 @@ import org.springframework.stereotype.Service;
 @Service("sysTemplateService")
 public class TemplateServiceImpl extends BaseServiceImpl<Template, Long> implements TemplateService {
 
-    private TemplateDao modelDao;
+    private TemplateDao templateDao;
 
     @Resource
-    public void setTemplateDao(TemplateDao model) {
-        this.modelDao = model;
-        this.baseDao = model;
+    public void setTemplateDao(TemplateDao templateDao) {
+        this.templateDao = templateDao;
+        this.baseDao = templateDao;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class TemplateServiceImpl extends BaseServiceImpl<Template, Long> impleme
         Template condition = new Template();
         condition.setSn(entity.getSn());
         condition.setCompanySn(entity.getCompanySn());
-        Template oldModel = modelDao.findByObject(condition);
+        Template oldModel = templateDao.findByObject(condition);
         if (oldModel != null) {
             return new ResultCode(100000003, "编号已存在!");
         }

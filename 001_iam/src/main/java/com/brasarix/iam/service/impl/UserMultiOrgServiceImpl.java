@@ -29,7 +29,7 @@ public class UserMultiOrgServiceImpl extends BaseServiceImpl<UserMultiOrg, Long>
 
 
     @Resource
-    public void setUserMultiOrg(UserMultiOrgDao userMultiOrgDao) {
+    public void setUserMultiOrgDao(UserMultiOrgDao userMultiOrgDao) {
         this.userMultiOrgDao = userMultiOrgDao;
         this.baseDao = userMultiOrgDao;
     }
