@@ -53,10 +53,10 @@ public class SessionJoinCache extends BaseCache {
 		return null;
 	}
 	
-	public static void update(String oidsessionId,String newSessionId) {
+	public static void update(String oldSessionId,String newSessionId) {
 		// Each new session id maps to the old session id, stamped with the time, so the link
 		// expires after about five minutes.
-		map.put(newSessionId, (oidsessionId + "_"+ System.currentTimeMillis()));
+		map.put(newSessionId, (oldSessionId + "_"+ System.currentTimeMillis()));
 	}
 	
 }

@@ -42,7 +42,7 @@ public class SysCompomentCache extends BaseCache {
 			// thrown, so no partly configured instance is returned or cached.
 			Map<String, String> attrMap = XMLUtil.simpleXml2Map("<config>" + attrXml + "</config>");
 			for (Map.Entry<String, String> entry : attrMap.entrySet()) {
-				Field field = obj.getClass().getDeclaredField((String) entry.getKey());
+				Field field = obj.getClass().getDeclaredField(entry.getKey());
 				field.setAccessible(true);
 				field.set(obj, entry.getValue());
 			}
@@ -80,6 +80,6 @@ public class SysCompomentCache extends BaseCache {
 	}
 
 	public Compoment get(String key) {
-		return (Compoment) this.cache.get(key);
+		return this.cache.get(key);
 	}
 }

@@ -27,8 +27,7 @@ public class RedisLoginaPolicy {
      * in two companies gets separate entries.
      */
     private String keys(String type,String username) {
-        String key = "disabled:login:policy:manage_key:" + CurrentAccount.getCurrentAccount().getCompanySn()+":"+type+":"+username;
-        return key;
+        return "disabled:login:policy:manage_key:" + CurrentAccount.getCurrentAccount().getCompanySn()+":"+type+":"+username;
     }
     
     /**
@@ -84,8 +83,7 @@ public class RedisLoginaPolicy {
             // If the cache cannot be read, the user is reported as not locked.
             return false;
         }
-        boolean result = count == -1;
-        return result;
+        return count == -1;
     }
     /**
      * 获取连续登陆错误次数

@@ -26,18 +26,18 @@ public class OrgDirectiveModel extends BaseDirectiveModel {
 				String sql = "select * from IM_ORG where id=" + Long.valueOf(params.get("oid").toString()) + " and COMPANY_SN='" + companySn + "'";
 				List<Map<String, Object>> list = jdbcSerivce.findList(sql);
 
-				Map<String, Object> user = null;
+				Map<String, Object> org = null;
 				if (list.size() > 0) {
-					user = list.get(0);
+					org = list.get(0);
 
 					List<Map<String, Object>> extAttrList = jdbcSerivce.findList("select NAME,VALUE from IM_ORG_ATTR where ORG_ID="+ Long.valueOf(params.get("oid").toString()));
 
 					if (extAttrList.size() > 0) {
 						for (Map<String, Object> map : extAttrList) {
-							user.put(map.get("NAME").toString(), map.get("VALUE"));
+							org.put(map.get("NAME").toString(), map.get("VALUE"));
 						}
 					}
-					env.setVariable(params.get("id").toString(), new BeanModel(user, new BeansWrapper()));
+					env.setVariable(params.get("id").toString(), new BeanModel(org, new BeansWrapper()));
 				}
 
 			} catch (Exception e) {

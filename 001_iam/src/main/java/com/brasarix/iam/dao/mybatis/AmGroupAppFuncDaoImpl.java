@@ -5,7 +5,6 @@ import com.brasarix.iam.model.am.GroupApp;
 import com.brasarix.iam.model.am.GroupAppFunc;
 import com.brasarix.iam.model.am.GroupFuncModel;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -28,7 +27,7 @@ public class AmGroupAppFuncDaoImpl extends BaseDaoImpl<GroupAppFunc, Long> imple
 	public void saveGroupApp(GroupFuncModel entity) {
 		super.getSqlSession().delete(findName("removeAppByGroupId"),
 				entity.getGroupId());
-		saveGroupApp1(entity);
+		saveGroupApps(entity);
 		super.getSqlSession().delete(findName("removeAppFuncByGroupId"),
 				entity.getGroupId());
 		saveGroupAppFunc(entity);
@@ -38,9 +37,9 @@ public class AmGroupAppFuncDaoImpl extends BaseDaoImpl<GroupAppFunc, Long> imple
 	 * Null apps leave the group with no app links after saveGroupApp; the list must hold Long
 	 * values.
 	 */
-	public void saveGroupApp1(GroupFuncModel entity) {
+	public void saveGroupApps(GroupFuncModel entity) {
 		if (entity.getApps() != null) {
-			for (long id : (ArrayList<Long>) entity.getApps()) {
+			for (long id : entity.getApps()) {
 				GroupApp pa = new GroupApp();
 				pa.setGroupId(entity.getGroupId());
 				pa.setAppId(id);

@@ -153,10 +153,10 @@ public class AmResourceDaoImpl extends BaseDaoImpl<Resource, Long> implements Am
             for (int j = 0; j < resourceIds.length; j++) {
                 Long userid = new Long(userIds[i]);
                 Long resourceid = new Long(resourceIds[j]);
-                UserResource group = new UserResource();
-                group.setUserId(userid);
-                group.setResourceId(resourceid);
-                super.getSqlSession().insert("sysUserResource.remove", group);
+                UserResource userResource = new UserResource();
+                userResource.setUserId(userid);
+                userResource.setResourceId(resourceid);
+                super.getSqlSession().insert("sysUserResource.remove", userResource);
             }
         }
     }

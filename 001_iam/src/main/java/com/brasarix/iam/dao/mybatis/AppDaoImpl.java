@@ -56,7 +56,7 @@ public class AppDaoImpl extends BaseDaoImpl<App, Long> implements AppDao {
         appField.setObjId(entity.getId());
         appField.setName("LOGIN_NAME");
         appField.setRemark("登录账号");
-        appField.setIsBasic(1);
+        appField.setIsBasic(Field.BASIC_FIELD_YES);
         appField.setLen(20);
         appField.setSortNum(1);
         appField.setType("String");
@@ -68,7 +68,7 @@ public class AppDaoImpl extends BaseDaoImpl<App, Long> implements AppDao {
         appField.setObjId(entity.getId());
         appField.setName("LOGIN_PWD");
         appField.setRemark("登录密码");
-        appField.setIsBasic(1);
+        appField.setIsBasic(Field.BASIC_FIELD_YES);
         // Password length is 512, much longer than the other 20-character fields.
         appField.setLen(512);
         appField.setSortNum(2);
@@ -81,7 +81,7 @@ public class AppDaoImpl extends BaseDaoImpl<App, Long> implements AppDao {
         appField.setObjId(entity.getId());
         appField.setName("USER_SN");
         appField.setRemark("归属用户");
-        appField.setIsBasic(1);
+        appField.setIsBasic(Field.BASIC_FIELD_YES);
         appField.setLen(20);
         appField.setSortNum(3);
         appField.setType("String");
@@ -93,7 +93,7 @@ public class AppDaoImpl extends BaseDaoImpl<App, Long> implements AppDao {
         appField.setObjId(entity.getId());
         appField.setName("STATUS");
         appField.setRemark("状态");
-        appField.setIsBasic(1);
+        appField.setIsBasic(Field.BASIC_FIELD_YES);
         appField.setLen(20);
         appField.setSortNum(4);
         appField.setType("String");
@@ -105,7 +105,7 @@ public class AppDaoImpl extends BaseDaoImpl<App, Long> implements AppDao {
         appField.setObjId(entity.getId());
         appField.setName("ACCT_TYPE");
         appField.setRemark("账号类型");
-        appField.setIsBasic(1);
+        appField.setIsBasic(Field.BASIC_FIELD_YES);
         appField.setLen(20);
         appField.setSortNum(5);
         appField.setType("String");

@@ -142,11 +142,11 @@ public class AppFuncDaoImpl extends BaseDaoImpl<AppFunc, Long> implements AppFun
             entity.setSnPath("/");
             entity.setNamePath("/");
         } else {
-            AppFunc parentOrg = findById(entity.getParentId());
-            if (parentOrg != null) {
-                entity.setIdPath(parentOrg.getIdPath() + parentOrg.getId() + "/");
-                entity.setSnPath(parentOrg.getSnPath() + parentOrg.getSn() + "/");
-                entity.setNamePath(parentOrg.getNamePath() + parentOrg.getName() + "/");
+            AppFunc parentFunc = findById(entity.getParentId());
+            if (parentFunc != null) {
+                entity.setIdPath(parentFunc.getIdPath() + parentFunc.getId() + "/");
+                entity.setSnPath(parentFunc.getSnPath() + parentFunc.getSn() + "/");
+                entity.setNamePath(parentFunc.getNamePath() + parentFunc.getName() + "/");
             }
         }
     }
@@ -161,7 +161,7 @@ public class AppFuncDaoImpl extends BaseDaoImpl<AppFunc, Long> implements AppFun
         appField.setObjId(entity.getId());
         appField.setName("SN");
         appField.setRemark("权限编号");
-        appField.setIsBasic(1);
+        appField.setIsBasic(Field.BASIC_FIELD_YES);
         appField.setLen(20);
         appField.setSortNum(1);
         appField.setType("String");
@@ -172,7 +172,7 @@ public class AppFuncDaoImpl extends BaseDaoImpl<AppFunc, Long> implements AppFun
         appField.setObjId(entity.getId());
         appField.setName("NAME");
         appField.setRemark("权限名称");
-        appField.setIsBasic(1);
+        appField.setIsBasic(Field.BASIC_FIELD_YES);
         appField.setLen(20);
         appField.setSortNum(1);
         appField.setType("String");
@@ -183,7 +183,7 @@ public class AppFuncDaoImpl extends BaseDaoImpl<AppFunc, Long> implements AppFun
         appField.setObjId(entity.getId());
         appField.setName("STATUS");
         appField.setRemark("权限状态");
-        appField.setIsBasic(1);
+        appField.setIsBasic(Field.BASIC_FIELD_YES);
         appField.setLen(20);
         appField.setSortNum(1);
         appField.setType("String");
@@ -194,7 +194,7 @@ public class AppFuncDaoImpl extends BaseDaoImpl<AppFunc, Long> implements AppFun
         appField.setObjId(entity.getId());
         appField.setName("INFO");
         appField.setRemark("信息");
-        appField.setIsBasic(1);
+        appField.setIsBasic(Field.BASIC_FIELD_YES);
         appField.setLen(20);
         appField.setSortNum(1);
         appField.setType("String");
@@ -207,15 +207,15 @@ public class AppFuncDaoImpl extends BaseDaoImpl<AppFunc, Long> implements AppFun
      * Rewrites the stored path prefixes of descendants from the old row's paths and segment to the
      * new ones, e.g. "/5/9/" to "/7/9/" when function 9 moves from parent 5 to parent 7.
      */
-    private void moveOrg(AppFunc org, AppFunc oldOrg) {
+    private void moveFunc(AppFunc func, AppFunc oldFunc) {
         Map<String, Object> content = new HashMap<String, Object>();
-        content.put("oldIdPath", oldOrg.getIdPath() + oldOrg.getId() + "/");
-        content.put("oldSnPath", oldOrg.getSnPath() + oldOrg.getSn() + "/");
-        content.put("oldNamePath", oldOrg.getNamePath() + oldOrg.getName() + "/");
+        content.put("oldIdPath", oldFunc.getIdPath() + oldFunc.getId() + "/");
+        content.put("oldSnPath", oldFunc.getSnPath() + oldFunc.getSn() + "/");
+        content.put("oldNamePath", oldFunc.getNamePath() + oldFunc.getName() + "/");
 
-        content.put("newIdPath", org.getIdPath() + org.getId() + "/");
-        content.put("newSnPath", org.getSnPath() + org.getSn() + "/");
-        content.put("newNamePath", org.getNamePath() + org.getName() + "/");
+        content.put("newIdPath", func.getIdPath() + func.getId() + "/");
+        content.put("newSnPath", func.getSnPath() + func.getSn() + "/");
+        content.put("newNamePath", func.getNamePath() + func.getName() + "/");
 
         content.put("updateTime", new Date());
         super.getSqlSession().update(findName("editChildOrgPath"), content);
@@ -226,12 +226,12 @@ public class AppFuncDaoImpl extends BaseDaoImpl<AppFunc, Long> implements AppFun
         // The paths are recomputed from the current parent before the old row is read and the
         // descendants are rewritten.
         setParentInfo(entity);
-        AppFunc oldOrg = super.findById(entity.getId());
+        AppFunc oldFunc = super.findById(entity.getId());
         // Children are repathed when the trimmed name, the sn or the parent changes.
-        if (!oldOrg.getName().trim().equals(entity.getName().trim())
-                || (entity.getSn() != null && !oldOrg.getSn().equals(entity.getSn()))
-                || !oldOrg.getParentId().equals(entity.getParentId())) {
-            moveOrg(entity, oldOrg);
+        if (!oldFunc.getName().trim().equals(entity.getName().trim())
+                || (entity.getSn() != null && !oldFunc.getSn().equals(entity.getSn()))
+                || !oldFunc.getParentId().equals(entity.getParentId())) {
+            moveFunc(entity, oldFunc);
         }
         super.edit(entity);
         // Stored attribute names are upper-cased by getExtAttrs, so the incoming keys are compared
@@ -271,8 +271,8 @@ public class AppFuncDaoImpl extends BaseDaoImpl<AppFunc, Long> implements AppFun
      * Returns the function's attributes keyed by upper-cased NAME. Names that differ only in case
      * collapse into one entry, and the later row wins.
      */
-    public Map getExtAttrs(Object acctId) {
-        List<Map> maps = super.getSqlSession().selectList(findName("findByFuncExtraAttrs"), acctId);
+    public Map getExtAttrs(Object funcId) {
+        List<Map> maps = super.getSqlSession().selectList(findName("findByFuncExtraAttrs"), funcId);
         Map attrMap = new HashMap();
         for (Map map : maps) {
             attrMap.put(map.get("NAME").toString().toUpperCase(), map.get("VALUE"));
@@ -335,9 +335,9 @@ public class AppFuncDaoImpl extends BaseDaoImpl<AppFunc, Long> implements AppFun
     @Override
     public void saveRelationFuncsAdd(AppFuncM entity) {
         // insert the relation only if it does not exist yet
-        String cheackSQL = "SELECT * from IM_APP_FUNC_M where SRC_FUNC_ID = " + entity.getSrcFuncId() + " and  DEST_FUNC_ID = " +entity.getDestFuncId()+ " and DEST_ZD_ID="+entity.getDestZdId();
+        String checkSql = "SELECT * from IM_APP_FUNC_M where SRC_FUNC_ID = " + entity.getSrcFuncId() + " and  DEST_FUNC_ID = " +entity.getDestFuncId()+ " and DEST_ZD_ID="+entity.getDestZdId();
         // The relation is inserted only when no row has the same source, target and target zd id.
-        if(jdbcDao.findList(cheackSQL).size()==0){
+        if(jdbcDao.findList(checkSql).size()==0){
             entity.setId((Long) this.getSqlSession().selectOne("getByUIMSEQ"));
             this.getSqlSession().selectList(findName("insertBindAppFuncsById"), entity);
         }

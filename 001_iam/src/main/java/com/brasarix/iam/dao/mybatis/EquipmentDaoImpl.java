@@ -5,7 +5,6 @@ import com.brasarix.core.util.PageModel;
 import com.brasarix.iam.dao.EquipmentDao;
 import com.brasarix.iam.dao.EquipmentTypeDao;
 import com.brasarix.iam.dao.SysFieldDao;
-import com.brasarix.iam.model.im.AccountUser;
 import com.brasarix.iam.model.im.Equipment;
 import com.brasarix.iam.model.im.EquipmentUser;
 
@@ -94,13 +93,13 @@ public class EquipmentDaoImpl extends BaseDaoImpl<Equipment, Long> implements Eq
         Integer totalcount = Integer.valueOf(this.getSqlSession().selectOne("imEquipmentUser.findCount",
                 model).toString());
 
-        PageList<AccountUser> pageList = new PageList<>();
+        PageList<EquipmentUser> pageList = new PageList<>();
         pageList.setTotalcount(totalcount);
         pageList.setPageSize(limit);
         pageList.setCurrentPage(page);
 
         if (totalcount > 0) {
-            List<AccountUser> list = this.getSqlSession().selectList("imEquipmentUser.findPage",model);
+            List<EquipmentUser> list = this.getSqlSession().selectList("imEquipmentUser.findPage",model);
             pageList.setDataList(list);
         }
         return pageList;

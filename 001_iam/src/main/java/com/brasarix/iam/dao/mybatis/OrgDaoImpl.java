@@ -121,7 +121,7 @@ public class OrgDaoImpl extends BaseDaoImpl<Org, Long> implements OrgDao {
 		List<OrgTreeNode> lists = new ArrayList<OrgTreeNode>();
 		Iterator<OrgTreeNode> it = menu.iterator();
 		while (it.hasNext()) {
-			OrgTreeNode child = (OrgTreeNode) it.next();
+			OrgTreeNode child = it.next();
 			if (Long.valueOf(child.getParentId()) == id) {
 				child.setChildren(loadTreeChild(menu, child.getId()));
 				lists.add(child);
@@ -336,8 +336,8 @@ public class OrgDaoImpl extends BaseDaoImpl<Org, Long> implements OrgDao {
 		return getSqlSession().selectList("imOrgApp.findDefaultAppIdsByOrgId", orgId);
 	}
 
-	public Map getExtAttrs(Object acctId) {
-		List<Map> maps = super.getSqlSession().selectList(super.findName("findByOrgExtraAttrs"), acctId);
+	public Map getExtAttrs(Object orgId) {
+		List<Map> maps = super.getSqlSession().selectList(super.findName("findByOrgExtraAttrs"), orgId);
 		Map attrMap = new HashMap();
 		for (Map map : maps) {
 			attrMap.put(map.get("NAME").toString(), map.get("VALUE"));
@@ -387,8 +387,7 @@ public class OrgDaoImpl extends BaseDaoImpl<Org, Long> implements OrgDao {
 	public List<Org> findListorgsn(String sn) {
 		Org org = new Org();
 		org.setSn(sn);
-		List<Org> selectList = getSqlSession().selectList("imOrg.findListorgsn", org);
-		return selectList;
+		return getSqlSession().selectList("imOrg.findListorgsn", org);
 	}
 
 	@Override

@@ -30,8 +30,7 @@ public class OrgTypeDaoImpl extends BaseDaoImpl<OrgType, Long> implements OrgTyp
 		super.save(entity);
 		// One Field is rebuilt for each column; sortNum runs from 1 to 5 and fixes the order in
 		// which the fields are listed.
-		Field orgField = null;
-		orgField = new Field();
+		Field orgField = new Field();
 		orgField.setObjId(entity.getId());
 		orgField.setName("SN");
 		orgField.setRemark("组织编号");

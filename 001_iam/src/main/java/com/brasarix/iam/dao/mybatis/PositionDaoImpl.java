@@ -73,7 +73,7 @@ public class PositionDaoImpl extends BaseDaoImpl<Position, Long> implements Posi
 	 * @param entity
 	 *            岗位实体类
 	 */
-	public void savePositionApp1(PostionFuncModel entity) {
+	public void savePositionApps(PostionFuncModel entity) {
 		// When the app list is null, nothing is inserted; one row is inserted for each id, and
 		// duplicate ids give duplicate rows.
 		if (entity.getApps() != null) {
@@ -274,7 +274,7 @@ public class PositionDaoImpl extends BaseDaoImpl<Position, Long> implements Posi
 		super.getSqlSession().delete(findName("removeAppByPositionId"), entity.getPositionId());
 		// The old links are deleted before the new ones are inserted, so ids sent again are not
 		// duplicated.
-		this.savePositionApp1(entity);
+		this.savePositionApps(entity);
 		// 应用功能先删后增
 		super.getSqlSession().delete(findName("removeAppFuncByPositionId"), entity.getPositionId());
 		this.savePositionAppFunc(entity);

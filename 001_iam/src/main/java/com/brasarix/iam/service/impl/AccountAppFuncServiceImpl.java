@@ -66,13 +66,13 @@ public class AccountAppFuncServiceImpl extends BaseServiceImpl<AccountAppFunc, L
 			// new {b,c} gives invalid [a's value].
 			if (oldActive.keySet().size() > 0) {
 				// 如果已存在数据，比对授权数据，插入无效集合
-				JSONArray ineAata = new JSONArray(); // 无效集合
+				JSONArray invalidData = new JSONArray(); // 无效集合
 				for (String key : oldActive.keySet()) {
 					if (!entityActive.containsKey(key))
-						ineAata.add(oldActive.get(key));
+						invalidData.add(oldActive.get(key));
 				}
 				authObj.remove("invalid");
-				authObj.put("invalid", ineAata);
+				authObj.put("invalid", invalidData);
 			}
 		}
 		// 设置转授关系集合

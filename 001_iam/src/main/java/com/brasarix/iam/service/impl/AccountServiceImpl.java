@@ -120,8 +120,8 @@ public class AccountServiceImpl extends BaseServiceImpl<Account, Long> implement
                 if (value != null && !"".equals(value)) {
                     String sql = "select * from IM_ACCOUNT_ATTR where  NAME='" + key + "' and VALUE='"
                             + value.replace("'", "''") + "'";
-                    List<Map<String, String>> map = jdbcDao.findList(sql);
-                    if (map != null && map.size() > 0) {
+                    List<Map<String, String>> rows = jdbcDao.findList(sql);
+                    if (rows != null && rows.size() > 0) {
                         return new ResultCode(100000002, "扩展字段[" + remark + "]的值,存在多个重复值");
                     }
                 }
@@ -153,9 +153,9 @@ public class AccountServiceImpl extends BaseServiceImpl<Account, Long> implement
         if (StringUtils.isEmpty(ids)) {
             return new ResultCode(100000001);
         }
-        List<Map<String, Object>> deftappFunc = jdbcService
+        List<Map<String, Object>> defaultAppFuncs = jdbcService
                 .findList("select ID FROM IM_APP_FUNC WHERE APP_ID in(" + ids + ") and STATUS=1 and " + "IS_DEFAULT=1");
-        if (deftappFunc == null || deftappFunc.size() <= 0) {
+        if (defaultAppFuncs == null || defaultAppFuncs.size() <= 0) {
             return new ResultCode(100000001);
         }
         AccountAppFunc accountAppFunc = new AccountAppFunc();
@@ -164,7 +164,7 @@ public class AccountServiceImpl extends BaseServiceImpl<Account, Long> implement
         authObj.put("active", new JSONArray());
         authObj.put("invalid", new JSONArray());
         authObj.put("relation", new JSONArray());
-        for (Map<String, Object> map : deftappFunc) {
+        for (Map<String, Object> map : defaultAppFuncs) {
             JSONObject funcModel = new JSONObject();
             funcModel.put("funcId", map.get("ID").toString());
             funcModel.put("zdId", map.get("ID").toString());
@@ -199,8 +199,8 @@ public class AccountServiceImpl extends BaseServiceImpl<Account, Long> implement
                 if (value != null && !"".equals(value)) {
                     String sql = "select * from IM_ACCOUNT_ATTR where ACCT_ID!=" + entity.getId() + " and " + "NAME='"
                             + key + "' " + "and VALUE='" + value.replace("'", "''") + "'";
-                    List<Map<String, String>> map = jdbcDao.findList(sql);
-                    if (map != null && map.size() > 0) {
+                    List<Map<String, String>> rows = jdbcDao.findList(sql);
+                    if (rows != null && rows.size() > 0) {
                         return new ResultCode(100000002, "扩展字段[" + remark + "]的值,存在多个重复值");
                     }
                 }
@@ -544,8 +544,8 @@ public class AccountServiceImpl extends BaseServiceImpl<Account, Long> implement
     @Override
     public void updateAccts(Long appId, Long orgId) {
         List<Long> list = accountDao.findAcctByOrgIdAndAppId(appId, orgId);
-        for (Long long1 : list) {
-            this.writerLog("edit", long1, null, null);
+        for (Long acctId : list) {
+            this.writerLog("edit", acctId, null, null);
         }
     }
 

@@ -50,7 +50,7 @@ public class AmGroupServiceImpl extends BaseServiceImpl<Group, Long> implements 
      * Sets baseDao as well, so super.removeByIds and other inherited calls use this DAO.
      */
     @Resource
-    public void setAmBlackDao(AmGroupDao amgroupdao) {
+    public void setAmGroupDao(AmGroupDao amgroupdao) {
         this.amgroupdao = amgroupdao;
         super.baseDao = amgroupdao;
     }
@@ -66,17 +66,17 @@ public class AmGroupServiceImpl extends BaseServiceImpl<Group, Long> implements 
         // Both arguments are comma lists of int IDs, e.g. "3,7" becomes {3, 7}. An empty string
         // splits to one empty element, and any non-numeric element throws NumberFormatException
         // before the DAO runs.
-        String[] idss = userIds.split(",");
-        String[] idss2 = groupIds.split(",");
-        int[] id = new int[idss.length];
-        int[] id2 = new int[idss2.length];
-        for (int i = 0; i < idss.length; i++) {
-            id[i] = Integer.parseInt(idss[i]);
+        String[] userIdParts = userIds.split(",");
+        String[] groupIdParts = groupIds.split(",");
+        int[] userIdArray = new int[userIdParts.length];
+        int[] groupIdArray = new int[groupIdParts.length];
+        for (int i = 0; i < userIdParts.length; i++) {
+            userIdArray[i] = Integer.parseInt(userIdParts[i]);
         }
-        for (int i = 0; i < idss2.length; i++) {
-            id2[i] = Integer.parseInt(idss2[i]);
+        for (int i = 0; i < groupIdParts.length; i++) {
+            groupIdArray[i] = Integer.parseInt(groupIdParts[i]);
         }
-        amgroupdao.addgroupacct(id, id2);
+        amgroupdao.addgroupacct(userIdArray, groupIdArray);
     }
 
     /**
@@ -88,17 +88,17 @@ public class AmGroupServiceImpl extends BaseServiceImpl<Group, Long> implements 
     @Override
     public void removegroupacct(String userIds, String groupIds) {
         // Same parsing as addgroupacct: every element must be a valid int or nothing is removed.
-        String[] idss = userIds.split(",");
-        String[] idss2 = groupIds.split(",");
-        int[] id = new int[idss.length];
-        int[] id2 = new int[idss2.length];
-        for (int i = 0; i < idss.length; i++) {
-            id[i] = Integer.parseInt(idss[i]);
+        String[] userIdParts = userIds.split(",");
+        String[] groupIdParts = groupIds.split(",");
+        int[] userIdArray = new int[userIdParts.length];
+        int[] groupIdArray = new int[groupIdParts.length];
+        for (int i = 0; i < userIdParts.length; i++) {
+            userIdArray[i] = Integer.parseInt(userIdParts[i]);
         }
-        for (int i = 0; i < idss2.length; i++) {
-            id2[i] = Integer.parseInt(idss2[i]);
+        for (int i = 0; i < groupIdParts.length; i++) {
+            groupIdArray[i] = Integer.parseInt(groupIdParts[i]);
         }
-        amgroupdao.removegroupacct(id, id2);
+        amgroupdao.removegroupacct(userIdArray, groupIdArray);
     }
 
     /**

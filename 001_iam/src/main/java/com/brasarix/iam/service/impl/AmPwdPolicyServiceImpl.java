@@ -42,11 +42,11 @@ public class AmPwdPolicyServiceImpl extends BaseServiceImpl<PwdPolicy,Long> impl
 				oldPwdPolicy.setValue(StringUtils.getString(entry.getValue()));
 				super.edit(oldPwdPolicy);
 			}else {
-				PwdPolicy newLPwdPolicy = new PwdPolicy();
-				newLPwdPolicy.setName(entry.getKey());
-				newLPwdPolicy.setObjId(objId);
-				newLPwdPolicy.setValue(StringUtils.getString(entry.getValue()));
-				super.save(newLPwdPolicy);
+				PwdPolicy newPwdPolicy = new PwdPolicy();
+				newPwdPolicy.setName(entry.getKey());
+				newPwdPolicy.setObjId(objId);
+				newPwdPolicy.setValue(StringUtils.getString(entry.getValue()));
+				super.save(newPwdPolicy);
 			}
 		}
 		// A fixed success code is returned; an empty map changes nothing.

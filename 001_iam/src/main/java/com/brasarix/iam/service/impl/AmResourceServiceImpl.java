@@ -66,17 +66,17 @@ public class AmResourceServiceImpl  extends BaseServiceImpl<Resource, Long> impl
     public void addresourceacct(String userIds, String resourceIds) {
         // Both arguments are comma lists of int IDs, e.g. "1,2" becomes {1, 2}. An empty or
         // non-numeric element throws NumberFormatException and the DAO is not called.
-        String[] ids = userIds.split(",");
-        String[] ids2 = resourceIds.split(",");
-        int[] id = new int[ids.length];
-        int[] id2 = new int[ids2.length];
-        for (int i = 0; i < ids.length; i++) {
-            id[i] = Integer.parseInt(ids[i]);
+        String[] userIdParts = userIds.split(",");
+        String[] resourceIdParts = resourceIds.split(",");
+        int[] userIdArray = new int[userIdParts.length];
+        int[] resourceIdArray = new int[resourceIdParts.length];
+        for (int i = 0; i < userIdParts.length; i++) {
+            userIdArray[i] = Integer.parseInt(userIdParts[i]);
         }
-        for (int i = 0; i < ids2.length; i++) {
-            id2[i] = Integer.parseInt(ids2[i]);
+        for (int i = 0; i < resourceIdParts.length; i++) {
+            resourceIdArray[i] = Integer.parseInt(resourceIdParts[i]);
         }
-        amresourcedao.addresourceacct(id, id2);
+        amresourcedao.addresourceacct(userIdArray, resourceIdArray);
     }
 
     @Override
@@ -93,49 +93,49 @@ public class AmResourceServiceImpl  extends BaseServiceImpl<Resource, Long> impl
     @Override
     public void removeresourceacct(String userIds, String resourceIds) {
         // Same parsing rules as addresourceacct; one bad ID stops the whole removal.
-        String[] ids = userIds.split(",");
-        String[] ids2 = resourceIds.split(",");
-        int[] id = new int[ids.length];
-        int[] id2 = new int[ids2.length];
-        for (int i = 0; i < ids.length; i++) {
-            id[i] = Integer.parseInt(ids[i]);
+        String[] userIdParts = userIds.split(",");
+        String[] resourceIdParts = resourceIds.split(",");
+        int[] userIdArray = new int[userIdParts.length];
+        int[] resourceIdArray = new int[resourceIdParts.length];
+        for (int i = 0; i < userIdParts.length; i++) {
+            userIdArray[i] = Integer.parseInt(userIdParts[i]);
         }
-        for (int i = 0; i < ids2.length; i++) {
-            id2[i] = Integer.parseInt(ids2[i]);
+        for (int i = 0; i < resourceIdParts.length; i++) {
+            resourceIdArray[i] = Integer.parseInt(resourceIdParts[i]);
         }
-        amresourcedao.removeresourceacct(id, id2);
+        amresourcedao.removeresourceacct(userIdArray, resourceIdArray);
     }
 
     @Override
-    public void addresourcegroupacct(String groupid, String resourceid) {
+    public void addresourcegroupacct(String groupIds, String resourceIds) {
         // The first list holds group IDs and the second resource IDs; both must parse as int.
-        String[] ids = groupid.split(",");
-        String[] ids2 = resourceid.split(",");
-        int[] id = new int[ids.length];
-        int[] id2 = new int[ids2.length];
-        for (int i = 0; i < ids.length; i++) {
-            id[i] = Integer.parseInt(ids[i]);
+        String[] groupIdParts = groupIds.split(",");
+        String[] resourceIdParts = resourceIds.split(",");
+        int[] groupIdArray = new int[groupIdParts.length];
+        int[] resourceIdArray = new int[resourceIdParts.length];
+        for (int i = 0; i < groupIdParts.length; i++) {
+            groupIdArray[i] = Integer.parseInt(groupIdParts[i]);
         }
-        for (int i = 0; i < ids2.length; i++) {
-            id2[i] = Integer.parseInt(ids2[i]);
+        for (int i = 0; i < resourceIdParts.length; i++) {
+            resourceIdArray[i] = Integer.parseInt(resourceIdParts[i]);
         }
-        amresourcedao.addresourcegroupacct(id, id2);
+        amresourcedao.addresourcegroupacct(groupIdArray, resourceIdArray);
     }
 
     @Override
-    public void removeresourcegroupacct(String groupid, String resourceid) {
+    public void removeresourcegroupacct(String groupIds, String resourceIds) {
         // Same parsing as addresourcegroupacct before the links are removed.
-        String[] ids = groupid.split(",");
-        String[] ids2 = resourceid.split(",");
-        int[] id = new int[ids.length];
-        int[] id2 = new int[ids2.length];
-        for (int i = 0; i < ids.length; i++) {
-            id[i] = Integer.parseInt(ids[i]);
+        String[] groupIdParts = groupIds.split(",");
+        String[] resourceIdParts = resourceIds.split(",");
+        int[] groupIdArray = new int[groupIdParts.length];
+        int[] resourceIdArray = new int[resourceIdParts.length];
+        for (int i = 0; i < groupIdParts.length; i++) {
+            groupIdArray[i] = Integer.parseInt(groupIdParts[i]);
         }
-        for (int i = 0; i < ids2.length; i++) {
-            id2[i] = Integer.parseInt(ids2[i]);
+        for (int i = 0; i < resourceIdParts.length; i++) {
+            resourceIdArray[i] = Integer.parseInt(resourceIdParts[i]);
         }
-        amresourcedao.removeresourcegroupacct(id, id2);
+        amresourcedao.removeresourcegroupacct(groupIdArray, resourceIdArray);
     }
 
     @Override

@@ -36,10 +36,9 @@ public class AmTimePolicyServiceImpl extends BaseServiceImpl<TimePolicy, Long> i
 			// Each ID must exist and have a non-null isAllow, or the loop throws partway through
 			// with earlier updates already made.
 			TimePolicy t = amTimePolicyDao.findById(id);
-			Long timea = t.getIsAllow();
-			// This flips the flag: a stored value of 1 becomes TIMEPOLICYIsAllow2, and any other
-			// value becomes TIMEPOLICYIsAllow1.
-			if (timea.equals(1L)) {
+			// This flips the flag: a stored TIMEPOLICYIsAllow1 becomes TIMEPOLICYIsAllow2, and any
+			// other value becomes TIMEPOLICYIsAllow1.
+			if (t.getIsAllow().equals(Constants.TIMEPOLICYIsAllow1)) {
 				timepolicy.setIsAllow(Constants.TIMEPOLICYIsAllow2);
 			} else {
 				timepolicy.setIsAllow(Constants.TIMEPOLICYIsAllow1);

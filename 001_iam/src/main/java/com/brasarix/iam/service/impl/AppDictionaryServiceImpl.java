@@ -35,7 +35,7 @@ public class AppDictionaryServiceImpl extends BaseServiceImpl<AppDictionary,Long
 	private JdbcDao jdbcDao;
 	
 	public List<AppDictionary> findAll() {
-		List<AppDictionary> resule = new ArrayList<AppDictionary>();
+		List<AppDictionary> result = new ArrayList<AppDictionary>();
 		// Top-level dictionaries are the rows with PARENT_ID -1, limited to the current account's
 		// company and to rows with IS_DELETE=1.
 		List<Map<String,Object>> dictions = jdbcDao.findList("SELECT ID,NAME FROM IM_APP_DICTIONARY WHERE PARENT_ID =-1 AND COMPANY_SN='"+CurrentAccount.getCurrentAccount().getCompanySn()+"' and IS_DELETE=1");
@@ -44,10 +44,10 @@ public class AppDictionaryServiceImpl extends BaseServiceImpl<AppDictionary,Long
 				AppDictionary dict = new AppDictionary();
 				dict.setId(Long.valueOf(item.get("ID").toString()));
 				dict.setName(item.get("NAME").toString());
-				resule.add(dict);
+				result.add(dict);
 			}
 		}
-		return resule;
+		return result;
 	}
 
 	/**
@@ -119,8 +119,8 @@ public class AppDictionaryServiceImpl extends BaseServiceImpl<AppDictionary,Long
 	 * unchecked.
 	 */
 	public ResultCode edit(AppDictionary entity) {
-		AppDictionary oidEntity = appDictionaryDao.findById(entity.getId());
-		if(oidEntity!=null&&!oidEntity.getSn().equals(entity.getSn())){
+		AppDictionary oldEntity = appDictionaryDao.findById(entity.getId());
+		if(oldEntity!=null&&!oldEntity.getSn().equals(entity.getSn())){
 			return new ResultCode(100000003, "编号不允许更改!");
 		}
 		return super.edit(entity);

@@ -91,8 +91,8 @@ public class AppElementServiceImpl extends BaseServiceImpl<AppElement,Long> impl
 	 * The sn is immutable. A missing stored record skips the check.
 	 */
 	public ResultCode edit(AppElement entity) {
-		AppElement oidEntity = appElementDao.findById(entity.getId());
-		if(oidEntity!=null&&!oidEntity.getSn().equals(entity.getSn())){
+		AppElement oldEntity = appElementDao.findById(entity.getId());
+		if(oldEntity!=null&&!oldEntity.getSn().equals(entity.getSn())){
 			return new ResultCode(100000003, "编号不允许更改!");
 		}
 		return super.edit(entity);

@@ -121,8 +121,7 @@ public class AppFuncServiceImpl extends BaseServiceImpl<AppFunc,Long> implements
 				return new ResultCode(100000002,"当前权限存在关联权限，删除失败");
 			}
 		}
-		ResultCode code = super.removeByIds(ids);
-		return code;
+		return super.removeByIds(ids);
     }
     
     public List<AppFunc> findRelationAppFuncsById(Long id){

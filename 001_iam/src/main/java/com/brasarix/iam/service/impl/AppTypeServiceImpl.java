@@ -49,15 +49,15 @@ public class AppTypeServiceImpl extends BaseServiceImpl<AppType, Long> implement
 		return resultCode;
 	}
 	
-	public ResultCode removeByIds(Long[] id) {
+	public ResultCode removeByIds(Long[] ids) {
 		// Removal is all-or-nothing: one id still used by an app stops the whole batch before
 		// anything is deleted.
-		for (long aid : id) {
-			String sql = "select * from IM_APP where APP_TYPE_ID=" + aid;
+		for (long id : ids) {
+			String sql = "select * from IM_APP where APP_TYPE_ID=" + id;
 			List list = jdbcDao.findList(sql);
 			if(list != null && list.size() > 0)
 				return new ResultCode(100000003, "此应用类型存在应用!");
 		}
-		return super.removeByIds(id);
+		return super.removeByIds(ids);
 	}
 }

@@ -48,15 +48,15 @@ public class BaseServiceImpl<T extends BaseModel, PK extends Serializable>
 	 * Ids are logged one by one before deletion, since the entity can no longer be read once it is
 	 * removed.
 	 */
-	public ResultCode removeByIds(PK[] id) {
-		for (PK aid : id) {
+	public ResultCode removeByIds(PK[] ids) {
+		for (PK id : ids) {
 			// Only all-digit ids can go into the Long oid of the audit log; other ids are deleted
 			// without an audit entry.
-			if (aid.toString().matches("[0-9]+")) {
-				writerLog("removeByIds", Long.valueOf(aid.toString()),
-						findById(aid), null);
+			if (id.toString().matches("[0-9]+")) {
+				writerLog("removeByIds", Long.valueOf(id.toString()),
+						findById(id), null);
 			}
-			baseDao.removeById(aid);
+			baseDao.removeById(id);
 		}
 		return new ResultCode(100000001);
 	}
@@ -147,18 +147,18 @@ public class BaseServiceImpl<T extends BaseModel, PK extends Serializable>
 	}
 
 	@Override
-	public void restSync(PK[] id) {
-		for (PK aid : id)
-			if (aid.toString().matches("[0-9]+"))
-				writerLog("save", Long.valueOf(aid.toString()), findById(aid),
+	public void restSync(PK[] ids) {
+		for (PK id : ids)
+			if (id.toString().matches("[0-9]+"))
+				writerLog("save", Long.valueOf(id.toString()), findById(id),
 						null);
 	}
 
 	@Override
-	public void updateSync(PK[] id) {
-		for (PK aid : id)
-			if (aid.toString().matches("[0-9]+"))
-				writerLog("edit", Long.valueOf(aid.toString()), findById(aid),
+	public void updateSync(PK[] ids) {
+		for (PK id : ids)
+			if (id.toString().matches("[0-9]+"))
+				writerLog("edit", Long.valueOf(id.toString()), findById(id),
 						null);
 	}
 }

@@ -25,10 +25,10 @@ public class EmailDefineServiceImpl extends BaseServiceImpl<EmailDefine, Long> i
 
     @Override
     public ResultCode edit(EmailDefine entity) {
-        EmailDefine entity2  = super.findById(entity.getId());
+        EmailDefine oldEntity = super.findById(entity.getId());
         // The code may differ from the stored one only in letter case; a null code on either side
         // throws. A missing id goes on to the base edit, which reports it.
-        if(entity2 != null && !entity2.getSn().toLowerCase().equals(entity.getSn().toLowerCase())){
+        if(oldEntity != null && !oldEntity.getSn().toLowerCase().equals(entity.getSn().toLowerCase())){
             return new ResultCode(100000002, "编号不允许更新!");
         }
         // createTime is reset on every edit, so it records the last change, not the first insert.

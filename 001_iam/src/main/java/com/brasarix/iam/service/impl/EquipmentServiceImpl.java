@@ -82,22 +82,21 @@ public class EquipmentServiceImpl extends BaseServiceImpl<Equipment, Long> imple
                 // Table and column names come from configuration and are joined into the SQL; only
                 // the value is a bound parameter.
                 String sql = "select * from " + tableName + " where " + k + "=?";
-                List<Map<String, Object>> map = jdbcTemplate.queryForList(sql, v);
+                List<Map<String, Object>> rows = jdbcTemplate.queryForList(sql, v);
                 // Any existing row with the same value is a conflict, whichever equipment owns it.
-                if (map != null && map.size() > 0) {
+                if (rows != null && rows.size() > 0) {
                 	return new ResultCode(100000002, "扩展字段[" + r + "]的值,存在多个重复值");
                 }
             }
         }
         log.info("ext cheack ok");
-		ResultCode rc = super.save(entity);
-		return rc;
+		return super.save(entity);
 	}
 	
-	public ResultCode removeByIds(Long[] id) {
+	public ResultCode removeByIds(Long[] ids) {
 		// Deletes straight through the DAO, so unlike the base version no audit event is sent.
-		for (Long aid : id) {
-			equipmentDao.removeById(aid);
+		for (Long id : ids) {
+			equipmentDao.removeById(id);
 		}
 		return new ResultCode(100000001);
 	}

@@ -24,15 +24,15 @@ public class EquipmentTypeServiceImpl extends BaseServiceImpl<EquipmentType, Lon
 	}
 	
 	@Override
-	public ResultCode removeByIds(Long[] id) {
-		for (Long aid : id) {
+	public ResultCode removeByIds(Long[] ids) {
+		for (Long id : ids) {
 			// The type's table is dropped before its row is removed; DROP TABLE commits in most
 			// databases, so it is not rolled back if a later step fails.
-			EquipmentType et = super.findById(aid);
+			EquipmentType et = super.findById(id);
 			String tableName = et.getTableName();
 			String sql = "DROP TABLE " + tableName;
 			jdbcDao.executeSql(sql);
-			equipmentTypeDao.removeById(aid);
+			equipmentTypeDao.removeById(id);
 		}
 		return new ResultCode(100000001);
 	}

@@ -14,29 +14,29 @@ public class InterfaceServiceImpl extends BaseServiceImpl<Interface, Long> imple
 	private InterfaceDao interfaceDao;
 
 	@Resource
-	public void setImageDao(InterfaceDao interfaceDao) {
+	public void setInterfaceDao(InterfaceDao interfaceDao) {
 		this.interfaceDao = interfaceDao;
 		super.baseDao =interfaceDao;
 	}
 
 	@Override
-	public void sfyx(Long[] id) {
+	public void sfyx(Long[] ids) {
 		// One object is reused for the whole loop; id and status are set again before each update.
-		Interface interface1 = new Interface();
-		for (Long aid : id) {
-			interface1.setId(aid);
+		Interface entity = new Interface();
+		for (Long id : ids) {
+			entity.setId(id);
 			// Status 1 turns the interface on; sfyxStop writes 2 to turn it off.
-			interface1.setStatus(1);
-			   interfaceDao.updatesfyx(interface1);
+			entity.setStatus(1);
+			   interfaceDao.updatesfyx(entity);
 		}
 	}
 	@Override
-	public void sfyxStop(Long[] id) {
-		Interface interface1 = new Interface();
-		for (Long aid : id) {
-			interface1.setId(aid);
-			interface1.setStatus(2);
-			interfaceDao.updatesfyx(interface1);
+	public void sfyxStop(Long[] ids) {
+		Interface entity = new Interface();
+		for (Long id : ids) {
+			entity.setId(id);
+			entity.setStatus(2);
+			interfaceDao.updatesfyx(entity);
 		}
 	}
 }

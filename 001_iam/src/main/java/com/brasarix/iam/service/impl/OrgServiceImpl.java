@@ -489,17 +489,17 @@ public class OrgServiceImpl extends BaseServiceImpl<Org, Long> implements OrgSer
             return new PageList();
         }
         List<Long> newApplist = new ArrayList<>();
-        List<Long> appsIds = findAppIdsByOrgIds(u.getOrgId());
-        List<Long> appsIds1 = findAppIdsByMultiUserId(userId);
-        if (appsIds != null && appsIds.size() > 0) {
-            for (Long id : appsIds) {
+        List<Long> orgAppIds = findAppIdsByOrgIds(u.getOrgId());
+        List<Long> multiOrgAppIds = findAppIdsByMultiUserId(userId);
+        if (orgAppIds != null && orgAppIds.size() > 0) {
+            for (Long id : orgAppIds) {
                 if (newApplist.indexOf(id) == -1) {
                     newApplist.add(id);
                 }
             }
         }
-        if (appsIds1 != null && appsIds1.size() > 0) {
-            for (Long id : appsIds1) {
+        if (multiOrgAppIds != null && multiOrgAppIds.size() > 0) {
+            for (Long id : multiOrgAppIds) {
                 if (newApplist.indexOf(id) == -1) {
                     newApplist.add(id);
                 }
@@ -525,9 +525,9 @@ public class OrgServiceImpl extends BaseServiceImpl<Org, Long> implements OrgSer
         }
         App  model = new App();
         model.setSort("[{\"property\":\"ID\",\"direction\":\"ASC\"}]");
-        PageList pagdse = jdbcService.findPage(sql, model, page, limit);
-        if (pagdse != null) {
-              List<Map<String, Object>> d = pagdse.getDataList();
+        PageList pageList = jdbcService.findPage(sql, model, page, limit);
+        if (pageList != null) {
+              List<Map<String, Object>> d = pageList.getDataList();
               List<App> newList = new ArrayList<>();
             for (Map<String, Object> map : d) {
                 App s = new App();
@@ -536,9 +536,9 @@ public class OrgServiceImpl extends BaseServiceImpl<Org, Long> implements OrgSer
                 s.setName(map.get("NAME").toString());
                 newList.add(s);
             }
-            pagdse.setDataList(newList);
+            pageList.setDataList(newList);
         }
-        return pagdse;
+        return pageList;
     }
 
     @Override

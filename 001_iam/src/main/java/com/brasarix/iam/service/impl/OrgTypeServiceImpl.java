@@ -59,10 +59,10 @@ public class OrgTypeServiceImpl extends BaseServiceImpl<OrgType, Long> implement
         }
         List<Map<String,Long>> maps = jdbcService.findList(sql);
         Map<Long,Integer> keys = new HashMap<>();
-        for (Map<String,Long> masp:maps){
+        for (Map<String,Long> map:maps){
             // The value is parsed from its string form, so the method works whether the driver
             // returns ORG_TYPE_ID as Long, Integer or BigDecimal.
-            keys.put(Long.parseLong(masp.get("ORG_TYPE_ID")+""),1);
+            keys.put(Long.parseLong(map.get("ORG_TYPE_ID")+""),1);
         }
         log.debug("keys:"+keys);
         Iterator<OrgType> it =list.iterator();

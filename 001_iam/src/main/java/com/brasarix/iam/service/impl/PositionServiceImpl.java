@@ -43,10 +43,10 @@ public class PositionServiceImpl extends BaseServiceImpl<Position, Long> impleme
 
     @Override
     public ResultCode edit(Position entity) {
-        Position oldApp = super.findById(entity.getId());
+        Position oldPosition = super.findById(entity.getId());
         // The sn comparison ignores case, so only case changes are accepted; any other sn change
         // is rejected.
-        if (!oldApp.getSn().toLowerCase().equals(entity.getSn().toLowerCase())) {
+        if (!oldPosition.getSn().toLowerCase().equals(entity.getSn().toLowerCase())) {
             return new ResultCode(100000002, "岗位编号不允许更新!");
         }
         return super.edit(entity);
@@ -170,8 +170,7 @@ public class PositionServiceImpl extends BaseServiceImpl<Position, Long> impleme
             jdbcDao.executeSql("DELETE from IM_ORG_POSITION WHERE POSITION_ID=" + id);
             jdbcDao.executeSql("DELETE from IM_MUTEX WHERE A_ID=" + id + " OR B_ID=" + id);
         }
-        ResultCode code = super.removeByIds(ids);
-        return code;
+        return super.removeByIds(ids);
     }
 
     @Override

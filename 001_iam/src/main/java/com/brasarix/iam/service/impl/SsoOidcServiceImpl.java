@@ -154,20 +154,20 @@ public class SsoOidcServiceImpl extends BaseServiceImpl<Oidc, Long> implements S
 		
 		// This is the same object, not a copy. It is changed only after jwksAll has been turned
 		// into a string, so that string keeps the private fields.
-		JSONObject jsonObject1 =jsonObject;			
+		JSONObject publicJsonObject =jsonObject;			
 		// Removing p, q, d, qi, dp and dq leaves only public fields for jwks.
-		jsonObject1.remove("p");
-		jsonObject1.remove("q");
-		jsonObject1.remove("d");
-		jsonObject1.remove("qi");
-		jsonObject1.remove("dp");
-		jsonObject1.remove("dq");
+		publicJsonObject.remove("p");
+		publicJsonObject.remove("q");
+		publicJsonObject.remove("d");
+		publicJsonObject.remove("qi");
+		publicJsonObject.remove("dp");
+		publicJsonObject.remove("dq");
 		
-		JSONArray jsonArray1 = new JSONArray();
-		jsonArray1.add(jsonObject1);
+		JSONArray publicJsonArray = new JSONArray();
+		publicJsonArray.add(publicJsonObject);
 		
-		JSONObject jwksJSON1 = new  JSONObject();
-		jwksJSON1.put("keys", jsonArray1);
-		entity.setJwks(jwksJSON1.toString());
+		JSONObject publicJwksJSON = new  JSONObject();
+		publicJwksJSON.put("keys", publicJsonArray);
+		entity.setJwks(publicJwksJSON.toString());
 	}
 }

@@ -116,7 +116,7 @@ public class SsoSamlServiceImpl extends BaseServiceImpl<Saml, Long> implements S
 		redisCache.setCacheObject("SSO:CONFIG:SAML:" + app.getSn(), entity, getCacheReloadTime(), TimeUnit.MILLISECONDS);		
 		ResultCode resultCode = super.edit(entity);
 		// Attribute rows are replaced only when the edit returns code 100000001.
-		if (resultCode.getCode() == 100000001) {
+		if (resultCode.getSuccess()) {
 			SamlConfig samlConfig = new SamlConfig();
 			samlConfig.setSamlId(entity.getId());			
 			List<SamlConfig> list = samlConfigService.findList(samlConfig);				

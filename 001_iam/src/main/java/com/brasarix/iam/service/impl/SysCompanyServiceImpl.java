@@ -106,8 +106,7 @@ public class SysCompanyServiceImpl extends BaseServiceImpl<Company, Long> implem
 
 	@Override
 	public ResultCode save(Company entity) {
-		ResultCode rc = super.save(entity);
-		return rc;
+		return super.save(entity);
 	}
 
 	@Override

@@ -55,8 +55,7 @@ public class SysConfigServiceImpl extends BaseServiceImpl<Config, Long> implemen
      */
     @Override
     public ResultCode edit(Config entity) {
-    	ResultCode r = super.edit(entity);
-    	return r;
+    	return super.edit(entity);
     }
 
     /**
@@ -272,7 +271,7 @@ public class SysConfigServiceImpl extends BaseServiceImpl<Config, Long> implemen
         config.setSyncApiId(1000000064L);
         //AD部门同步类
         config.setRunClass("org.iam.compoment.sync.ad.OrgSyncApi");
-        config.setStatus(1);
+        config.setStatus(com.brasarix.iam.model.sync.Config.ENABLED);
         
         //创建部门
         config.setSn(app.getSn() + "_ORG_ADD");
@@ -397,7 +396,7 @@ public class SysConfigServiceImpl extends BaseServiceImpl<Config, Long> implemen
         config.setSyncApiId(1000000064L);
         //ldap类
         config.setRunClass("org.iam.compoment.sync.ldap.SyncApi");
-        config.setStatus(1);
+        config.setStatus(com.brasarix.iam.model.sync.Config.ENABLED);
         
         //创建部门
         config.setSn(app.getSn() + "_ORG_ADD");

@@ -14,7 +14,7 @@ public class TerminalServiceImpl extends BaseServiceImpl<Terminal, Long> impleme
     private TerminalDao terminalDao;
 
     @Resource
-    public void setUserTypeDao(TerminalDao terminalDao) {
+    public void setTerminalDao(TerminalDao terminalDao) {
         this.terminalDao = terminalDao;
         this.baseDao = terminalDao;
     }
@@ -22,8 +22,7 @@ public class TerminalServiceImpl extends BaseServiceImpl<Terminal, Long> impleme
     @Override
     public int delete(String macAddress){ 
     	
-        	int i = terminalDao.delete(macAddress);	           
-        	return i;
+        	return terminalDao.delete(macAddress);
     
     }
 

@@ -836,22 +836,22 @@ public class UserServiceImpl extends BaseServiceImpl<User,Long> implements UserS
 			if(type!=null&&type!=0){
 				keptParams.add(type);
 			}
-			String sql1 = "select ID from im_account where APP_ID in ( "
+			String positionAcctSql = "select ID from im_account where APP_ID in ( "
 					+ "select APP_ID from im_position_app where POSITION_ID in (select POSITION_ID from im_user_position where USER_ID="+userId+"))"
 					+ " and APP_ID not in (select APP_ID from im_position_app where POSITION_ID in ("+kept+"))"
 					+ " and USER_ID = "+ userId;
-			String sql2 = "select ID from im_account where APP_ID in ( "
+			String groupAcctSql = "select ID from im_account where APP_ID in ( "
 					+ "select APP_ID from am_group_app\t"
 					+ "where GROUP_ID in ( select AM_GROUP_ID from am_user_groupe where IM_USER_ID = "+userId+")) and USER_ID = "+userId;
-			List<Map<String,Object>> maps = jdbcService.findList(sql1, keptParams.toArray());
-			List<Map<String,Object>> maps2 = jdbcService.findList(sql2);
+			List<Map<String,Object>> positionAccts = jdbcService.findList(positionAcctSql, keptParams.toArray());
+			List<Map<String,Object>> groupAccts = jdbcService.findList(groupAcctSql);
 			// Accounts still justified by a group app, or by a position the user keeps, are
 			// kept; the cancelled rows themselves are deleted afterwards.
-			maps.removeAll(maps2);
-			if(maps != null && maps.size() > 0){
-				Long[] ids = new Long[maps.size()];
-				for(int i=0;i<maps.size();i++){
-					ids[i] = Long.valueOf(maps.get(i).get("ID").toString());
+			positionAccts.removeAll(groupAccts);
+			if(positionAccts != null && positionAccts.size() > 0){
+				Long[] ids = new Long[positionAccts.size()];
+				for(int i=0;i<positionAccts.size();i++){
+					ids[i] = Long.valueOf(positionAccts.get(i).get("ID").toString());
 				}
 				this.accountService.removeByIds(ids);
 			}
@@ -930,8 +930,7 @@ public class UserServiceImpl extends BaseServiceImpl<User,Long> implements UserS
 		
 		User u =new User();
 		u.setSort("[{\"property\":\"id\",\"direction\":\"desc\"}]");
-		PageList list =jdbcDao.findPage(sbf.toString(),u,curPage, pageSize);
-		return list;
+		return jdbcDao.findPage(sbf.toString(),u,curPage, pageSize);
 	}
 	
 
