@@ -34,7 +34,7 @@ public class OrgTypeDaoImpl extends BaseDaoImpl<OrgType, Long> implements OrgTyp
 		orgField.setObjId(entity.getId());
 		orgField.setName("SN");
 		orgField.setRemark("组织编号");
-		orgField.setIsBasic(1);
+		orgField.setIsBasic(Field.BASIC_FIELD_YES);
 		orgField.setLen(20);
 		orgField.setSortNum(1);
 		orgField.setIsPortalEdit(1);
@@ -49,7 +49,7 @@ public class OrgTypeDaoImpl extends BaseDaoImpl<OrgType, Long> implements OrgTyp
 		orgField.setName("NAME");
 		orgField.setRemark("组织名称");
 		orgField.setInputType("text");
-		orgField.setIsBasic(1);
+		orgField.setIsBasic(Field.BASIC_FIELD_YES);
 		orgField.setLen(20);
 		orgField.setSortNum(2);
 		orgField.setIsPortalEdit(1);
@@ -63,7 +63,7 @@ public class OrgTypeDaoImpl extends BaseDaoImpl<OrgType, Long> implements OrgTyp
 		orgField.setInputType("text");
 		orgField.setName("PARENT_SN");
 		orgField.setRemark("上级编码");
-		orgField.setIsBasic(1);
+		orgField.setIsBasic(Field.BASIC_FIELD_YES);
 		orgField.setLen(20);
 		orgField.setSortNum(3);
 		orgField.setIsPortalEdit(1);
@@ -77,7 +77,7 @@ public class OrgTypeDaoImpl extends BaseDaoImpl<OrgType, Long> implements OrgTyp
 		orgField.setInputType("text");
 		orgField.setName("SORT_NUM");
 		orgField.setRemark("排序号");
-		orgField.setIsBasic(1);
+		orgField.setIsBasic(Field.BASIC_FIELD_YES);
 		orgField.setLen(20);
 		orgField.setSortNum(4);
 		orgField.setIsPortalEdit(1);
@@ -93,7 +93,7 @@ public class OrgTypeDaoImpl extends BaseDaoImpl<OrgType, Long> implements OrgTyp
 		orgField.setInputType("text");
 		orgField.setName("STATUS");
 		orgField.setRemark("状态");
-		orgField.setIsBasic(1);
+		orgField.setIsBasic(Field.BASIC_FIELD_YES);
 		orgField.setLen(3);
 		orgField.setSortNum(5);
 		orgField.setType("String");
