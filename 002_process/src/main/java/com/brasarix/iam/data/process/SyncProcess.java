@@ -144,8 +144,8 @@ public class SyncProcess extends BaseProcess {
     					!(config.getAppId().toString().equals(sysLog.getSyncDestAppId().toString()))){
     				continue;
     			}
-    			// Only status 1 configs are sent; others pass every filter but produce nothing.
-    			if(config.getStatus()==1){
+    			// Only enabled configs are sent; others pass every filter but produce nothing.
+    			if(config.getStatus()==Config.ENABLED){
 	    			log.info("start sync data "+sysLog.getClazz()+","+sysLog.getOid()+",datatime:"+TimeUtil.getHmsTime(new Date()));
 	    			sendSyncDataToQueue(config,sysLog);
 	    			log.info("end sync data "+sysLog.getClazz()+","+sysLog.getOid()+",datatime:"+TimeUtil.getHmsTime(new Date()));
